@@ -1,0 +1,50 @@
+package com.teldenex.hypp.app;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Same call tracking as BaseActivity, but tied to the fragment's view lifecycle rather than to the
+ * fragment itself.
+ */
+public class BaseFragment extends Fragment {
+    private List<Call> calls;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Calls are cancelled whenever the view is torn down. A fragment whose view is rebuilt
+        // starts tracking from an empty list.
+        clearCall();
+    }
+
+    public void addCall(Call body){
+        if(body==null){return;}
+        if(calls ==null){calls =new ArrayList<>();}
+        calls.add(body);
+    }
+
+    public void removeCall(Call body){
+        if(body==null||calls ==null){return;}
+        calls.remove(body);
+    }
+
+    public void cancel(Call call){
+        if(call==null){return;}
+        call.cancel();
+        if(calls==null){return;}
+        calls.remove(call);
+    }
+
+    public void clearCall(){
+        if(calls==null){return;}
+        for(Call body : calls){
+            body.cancel();
+        }
+        calls.clear();
+    }
+}

@@ -1,0 +1,5 @@
+package com.teldenex.hypp.event;
+
+//支付成功
+public class PaySuccEvent {
+}

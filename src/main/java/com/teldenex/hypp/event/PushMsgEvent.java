@@ -1,0 +1,4 @@
+package com.teldenex.hypp.event;
+
+public class PushMsgEvent {
+}
