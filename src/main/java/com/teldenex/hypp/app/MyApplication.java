@@ -47,6 +47,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         // SDKs are set up only in the process named after the package. Other processes of the app
         // skip them, and a null name also skips.
         if (processAppName != null && processAppName.equalsIgnoreCase(getPackageName())) {
+            registerActivityLifecycleCallbacks(this);
             SDKInitializer.initialize(getApplicationContext());
             EMOptions options = new EMOptions();
             // 默认添加好友时，是不需要验证的，改成需要验证

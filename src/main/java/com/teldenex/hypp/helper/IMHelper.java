@@ -110,13 +110,12 @@ public class IMHelper implements EMContactListener, EMMessageListener {
     }
 
     private void getFriendsInfo(final String userName, final IMInviter imInviter) {
-        ImInterface.imUserDetail(userName, new OKHttpManager.MyCallback<MyResponse<List<IMUser>>>() {
+        ImInterface.imUserDetail(userName, new OKHttpManager.MyCallback<MyResponse<IMUser>>() {
             @Override
-            public void onResponse(MyResponse<List<IMUser>> response, Call call, Response response2) {
+            public void onResponse(MyResponse<IMUser> response, Call call, Response response2) {
                 if (response.respOK()) {
-                    List<IMUser> result = response.getResult();
-                    if (!EmptyUtil.isEmpty(result)) {
-                        IMUser imUser = result.get(0);
+                    IMUser imUser = response.getResult();
+                    if (imUser != null) {
                         imInviter.setUid(imUser.getUid());
                         imInviter.setUserAvatar(imUser.getUserAvatar());
                         imInviter.setUserNickName(imUser.getUserNickName());

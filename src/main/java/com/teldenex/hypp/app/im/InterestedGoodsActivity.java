@@ -1,0 +1,134 @@
+package com.teldenex.hypp.app.im;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.teldenex.hypp.R;
+import com.teldenex.hypp.adapter.BaseRecyclerViewAdapter;
+import com.teldenex.hypp.adapter.CollectAdapter;
+import com.teldenex.hypp.app.BaseActivity;
+import com.teldenex.hypp.app.shop.GoodsDetailActivity;
+import com.teldenex.hypp.bean.Goods;
+import com.teldenex.hypp.bean.IMUser;
+import com.teldenex.hypp.helper.SwipeToLoadLayoutHelper;
+import com.teldenex.hypp.http.MyResponse;
+import com.teldenex.hypp.http.OKHttpManager;
+import com.teldenex.hypp.http.UserInterface;
+import com.teldenex.hypp.util.DensityUtil;
+import com.teldenex.hypp.util.ToastHelper;
+import com.teldenex.hypp.view.LineDecoration;
+import com.teldenex.hypp.view.MySwipeRefreshLayout;
+
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * The goods another user collected (extra IMUser.TAG), 8 a page; a row opens the goods detail.
+ */
+public class InterestedGoodsActivity extends BaseActivity implements BaseRecyclerViewAdapter.OnItemClickListener,
+        SwipeRefreshLayout.OnRefreshListener, MySwipeRefreshLayout.OnLoadListener {
+    RecyclerView recyclerView;
+    MySwipeRefreshLayout swipeRefreshLayout;
+    AppCompatImageView emptyImage;
+    AppCompatTextView emptyText;
+    LinearLayoutCompat emptyGroup;
+
+    private CollectAdapter adapter;
+    private IMUser imUser;
+    private int pageIndex;
+    private boolean isRefresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_refresh_list);
+        ButterKnife.bind(this);
+        initHeader();
+        setHeaderBackEnable();
+        setHeaderTitle(R.string.interestedGoodsTitle);
+        // PeopleActivity passes null when the profile has not loaded yet.
+        imUser = getIntent().getParcelableExtra(IMUser.TAG);
+        if (imUser == null) {
+            finish();
+            return;
+        }
+        adapter = new CollectAdapter(this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new LineDecoration(false, false, DensityUtil.dp2px(this, 2.0F), 0));
+        adapter.setOnItemClickListener(this);
+        emptyText.setText(R.string.interestedGoodsEmptyText);
+        emptyImage.setImageResource(R.mipmap.icon_empty_nor);
+
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setOnLoadListener(this);
+
+        swipeRefreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object data) {
+        if (data == null) {
+            return;
+        }
+        Goods goods = (Goods) data;
+        Intent intent = new Intent(this, GoodsDetailActivity.class);
+        intent.putExtra(GoodsDetailActivity.KEY_GOODS_ID, goods.getBizId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRefresh() {
+        isRefresh = true;
+        pageIndex = 1;
+        getGoodsList();
+    }
+
+    @Override
+    public void onLoad() {
+        isRefresh = false;
+        pageIndex++;
+        getGoodsList();
+    }
+
+    private void getGoodsList() {
+        addCall(UserInterface.userCollectionList(imUser.getUserId(), pageIndex, 8,
+                new OKHttpManager.MyCallback<MyResponse<List<Goods>>>() {
+
+                    @Override
+                    public void onFailure(Call call, Exception e) {
+                        SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+                        ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
+                        removeCall(call);
+                    }
+
+                    @Override
+                    public void onResponse(MyResponse<List<Goods>> response, Call call, Response httpResponse) {
+                        if (response.respOK()) {
+                            if (isRefresh) {
+                                adapter.setData(response.getResult());
+                            } else {
+                                adapter.addAll(response.getResult());
+                            }
+                            SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
+                        } else {
+                            response.showMeg(getApplicationContext());
+                        }
+                        removeCall(call);
+                        SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+                    }
+                }));
+    }
+}

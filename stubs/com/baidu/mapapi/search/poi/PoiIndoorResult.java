@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's PoiIndoorResult: only the parameter type of an
+// OnGetPoiSearchResultListener callback that the stand-in PoiSearch never calls.
+package com.baidu.mapapi.search.poi;
+
+public class PoiIndoorResult {
+}
