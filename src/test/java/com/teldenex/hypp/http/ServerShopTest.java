@@ -1,6 +1,7 @@
 package com.teldenex.hypp.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.teldenex.hypp.bean.BannerData;
@@ -38,7 +39,7 @@ public class ServerShopTest extends ServerCalls {
         assertEquals(4, ok(call(new Cb<MyResponse<List<ShopType>>>() {}, ShopInterface::shopTypeList)).size());
         assertEquals(2, ok(call(new Cb<MyResponse<List<BannerData>>>() {}, ShopInterface::banner)).size());
         // without the device's position there are no distances
-        assertEquals(null, shops(null, 2, null, null, null, null, 1, 8).get(0).getDistance());
+        assertNull(shops(null, 2, null, null, null, null, 1, 8).get(0).getDistance());
         OKHttpManager.addGlobalHeader("latitude", String.valueOf(AppHost.LATITUDE));
         OKHttpManager.addGlobalHeader("longitude", String.valueOf(AppHost.LONGITUDE));
         List<Shop> near = shops(null, 2, null, null, null, null, 1, 8);
