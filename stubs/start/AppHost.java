@@ -88,15 +88,17 @@ public final class AppHost {
      */
     public void settle() {
         long end = System.currentTimeMillis() + 20_000;
-        int quiet = 0;
+        int quiet = 0, waiting = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = follow();
             Dispatcher d = OKHttpManager.getInstance().getClient().dispatcher();
-            // a task due within 1.2 s (a splash delay, a debounce) is still part of this step
+            boolean net = d.runningCallsCount() > 0 || d.queuedCallsCount() > 0;
+            if (changed || net) waiting = 0;
+            // a task due within 1.2 s (a splash delay, a debounce) is still part of this step; a
+            // timer that keeps re-arming itself (a countdown) is not waited for past 1.2 s
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
-            boolean busy = d.runningCallsCount() > 0 || d.queuedCallsCount() > 0
-                    || (next > 0 && next - SystemClock.uptimeMillis() < 1200);
+            boolean busy = net || (next > 0 && next - SystemClock.uptimeMillis() < 1200 && waiting++ < 12);
             quiet = changed || busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 20 : 30);
@@ -111,6 +113,7 @@ public final class AppHost {
     private boolean follow() {
         boolean changed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i >= stack.size()) continue; // a CLEAR_TOP start has just closed it
             Activity a = stack.get(i).get();
             Intent next;
             while ((next = shadowOf(a).getNextStartedActivity()) != null) {

@@ -41,7 +41,6 @@ public class MainActivity extends BaseActivity implements TabLayout.BaseOnTabSel
     private static final long DURATION = 2000L;
 
     private long preTime;
-    private Fragment currFragment;
     private HomeFragment homeFragment;
     private OrderFragment orderFragment;
     private ImMsgFragment msgFragment;
@@ -143,13 +142,15 @@ public class MainActivity extends BaseActivity implements TabLayout.BaseOnTabSel
         if (!fragment.isAdded()) {
             tc.add(R.id.content, fragment);
         }
-        // Reselecting the current fragment skips the hide and only shows it again.
-        if (currFragment != null && currFragment != fragment) {
-            tc.hide(currFragment);
+        // Every other tab is hidden, also those the manager restored after a recreation (shown
+        // or hidden as they were then).
+        for (Fragment other : getSupportFragmentManager().getFragments()) {
+            if (other != fragment && other.getId() == R.id.content) {
+                tc.hide(other);
+            }
         }
         tc.show(fragment);
         tc.commit();
-        currFragment = fragment;
     }
 
     /**
