@@ -159,9 +159,9 @@ public class ShareHelper {
                             WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
                             mediaMessage.description = descrip;
                             mediaMessage.title = title;
-                            // Passing true recycles the bitmap Glide handed over once its bytes
-                            // have been copied out.
-                            mediaMessage.thumbData = bmpToByteArray(bitmap, true);
+                            // Glide owns this bitmap (it goes back to its pool), so it is not
+                            // recycled here.
+                            mediaMessage.thumbData = bmpToByteArray(bitmap, false);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             if (isMoment) {
                                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
