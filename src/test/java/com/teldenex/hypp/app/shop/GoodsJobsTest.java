@@ -131,7 +131,7 @@ public class GoodsJobsTest extends AppTest {
     @Test
     public void specPickerKeepsOneCartRowPerSpec() {
         GoodsDetailActivity a = openGoods("G101");
-        tap(a.findViewById(R.id.goods_add));
+        click(a, R.id.goods_add); // the picker loads the specs
         Dialog d = dialogShown();
         assertEquals("¥58.00", text(d.getWindow().getDecorView(), R.id.goods_money)); // first spec chosen
         tap(d.findViewById(R.id.goods_add));
