@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,12 @@ public final class AppHost {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
+        // its shared storage, mounted, with the public folders (Pictures, ...) under it
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageState(storage.toFile(), Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Starts the app as the launcher does and lets it settle. */
@@ -110,7 +118,8 @@ public final class AppHost {
     /** Handles the activities started and finished since the last look; true if any were. */
     private boolean follow() {
         boolean changed = false;
-        for (int i = stack.size() - 1; i >= 0; i--) {
+        // an intent with CLEAR_TOP can pop several activities: the index goes on below what is left
+        for (int i = stack.size() - 1; i >= 0; i = Math.min(i, stack.size()) - 1) {
             Activity a = stack.get(i).get();
             Intent next;
             while ((next = shadowOf(a).getNextStartedActivity()) != null) {

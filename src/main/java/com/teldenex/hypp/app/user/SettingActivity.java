@@ -106,9 +106,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     GlobalParams.getInstance().setUser(null);
                     IMHelper.getInstance().logout();
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                    // CLEAR_TASK is set without NEW_TASK; whether the back stack is cleared
-                    // depends on the platform applying it.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // CLEAR_TASK works only together with NEW_TASK: the old screens go, so back
+                    // from the login leaves the app.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {

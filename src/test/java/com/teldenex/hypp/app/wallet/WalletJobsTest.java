@@ -1,0 +1,92 @@
+package com.teldenex.hypp.app.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teldenex.hypp.AppTest;
+import com.teldenex.hypp.R;
+import com.teldenex.hypp.app.MainActivity;
+
+import org.junit.Test;
+
+/** The wallet, withdrawal to Alipay and its history (issue 8). */
+public class WalletJobsTest extends AppTest {
+
+    /** Row i of the screen's list, laid out as on the screen. */
+    private View row(Activity a, int i) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    // J46
+    @Test
+    public void walletShowsBalanceAndTraceDetail() {
+        launchLoggedIn(PHONE);
+        MainActivity main = top(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        host.settle();
+        click(main, R.id.mine_wallet);
+        WalletActivity wallet = top(WalletActivity.class);
+        assertEquals("1472.00", text(wallet, R.id.wallet_money));
+        int traces = 0;
+        for (server.Store.WalletTrace t : store().walletTraces) if (t.userId == store().account(PHONE).id) traces++;
+        assertEquals(Math.min(traces, 10), rows(wallet));
+        String title = store().walletTraces.get(store().walletTraces.size() - 1).title;
+        click(row(wallet, 0));
+        assertEquals(title, text(top(WalletCostDetailActivity.class), R.id.item_title));
+    }
+
+    // J47, J48
+    @Test
+    public void withdrawIsSubmittedAndShownInHistory() {
+        launchLoggedIn(PHONE);
+        click(start(WalletActivity.class, new Intent()), R.id.wallet_background);
+        WithdrawActivity w = top(WithdrawActivity.class);
+        click(w, R.id.withdraw_all);
+        assertEquals("1472.00", text(w, R.id.input));
+        type(w, R.id.input, "100");
+        type(w, R.id.account_zfb, "zhang@alipay.com");
+        click(w, R.id.commit);
+        assertEquals(1372.0, store().walletBalance(PHONE), 0.001);
+        top(WalletActivity.class);
+        click(start(WithdrawActivity.class, new Intent()), R.id.withdraw_history);
+        WithdrawHistoryActivity history = top(WithdrawHistoryActivity.class);
+        assertEquals(1, rows(history));
+        click(row(history, 0));
+        assertEquals(app.getString(R.string.money, "100.00"),
+                text(top(WithdrawDetailActivity.class), R.id.withdrawMoney));
+    }
+
+    // J47: the checks before and at the server
+    @Test
+    public void withdrawChecksAccountAmountAndMaximum() {
+        launchLoggedIn(PHONE);
+        WithdrawActivity w = start(WithdrawActivity.class, new Intent());
+        click(w, R.id.commit);
+        assertEquals(app.getString(R.string.toastInputAliAccount), toast());
+        type(w, R.id.account_zfb, "zhang@alipay.com");
+        click(w, R.id.commit);
+        assertEquals(app.getString(R.string.toastInputWithdrawMoney), toast());
+        // typed key by key, the amount keeps two decimals
+        EditText input = w.findViewById(R.id.input);
+        for (char c : "1472.019".toCharArray()) input.getText().append(c);
+        assertEquals("1472.01", input.getText().toString());
+        click(w, R.id.commit);
+        assertEquals("提现金额超过可提现余额", toast());
+        top(WithdrawActivity.class);
+        assertEquals(1472.0, store().walletBalance(PHONE), 0.001);
+    }
+}
