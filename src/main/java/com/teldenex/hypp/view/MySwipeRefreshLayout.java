@@ -81,8 +81,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        // The RecyclerView reports through its own listener; this covers other scrolling children.
-        if (target != recyclerView && dyConsumed + dyUnconsumed > 0 && !target.canScrollVertically(1)) {
+        // A pull up at the end of any list, also of one too short to scroll (which never reports
+        // onScrolled), loads more.
+        if (dyConsumed + dyUnconsumed > 0 && !target.canScrollVertically(1)) {
             load();
         }
     }

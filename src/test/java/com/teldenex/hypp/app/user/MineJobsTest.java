@@ -15,8 +15,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -66,6 +68,17 @@ public class MineJobsTest extends AppTest {
 
     private void back() {
         host.top().finish();
+        host.settle();
+    }
+
+    /** The user's finger drags the list up by half a screen. */
+    private void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 1000, 0));
+        for (int y = 950; y >= 500; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 300, 500, 0));
         host.settle();
     }
 
@@ -282,10 +295,11 @@ public class MineJobsTest extends AppTest {
         click(main, R.id.mine_msg);
         SystemMsgActivity msg = top(SystemMsgActivity.class);
         assertEquals(8, rows(msg));
+        // pulled up at its end (the 8 rows fill less than the screen), the list loads the older ones
+        pullUp(msg.findViewById(R.id.recyclerView));
+        assertEquals(10, rows(msg));
         assertEquals("消息10", ((android.widget.TextView) row(msg, 0).findViewById(R.id.item_text)).getText().toString());
         for (int i = 0; i < 8; i++) row(msg, i);
-        msg.onLoad();
-        assertEquals(10, rows(msg));
         for (int i = 8; i < 10; i++) row(msg, i);
         back();
         assertEquals(View.GONE, main.findViewById(R.id.mine_msg_dot).getVisibility());
@@ -350,9 +364,18 @@ public class MineJobsTest extends AppTest {
         ResetPwd1Activity one = top(ResetPwd1Activity.class);
         click(one, R.id.header_menu_txt);
         assertEquals(app.getString(R.string.toastInputEmptyError), toast());
-        type(one, R.id.input, PASSWORD);
+        // a wrong old password is refused by the server on the second step
+        type(one, R.id.input, "000000");
         click(one, R.id.header_menu_txt);
         ResetPwd2Activity two = top(ResetPwd2Activity.class);
+        type(two, R.id.input, "654321");
+        type(two, R.id.input2, "654321");
+        click(two, R.id.header_menu_txt);
+        assertEquals("原密码错误", toast());
+        back();
+        type(one, R.id.input, PASSWORD);
+        click(one, R.id.header_menu_txt);
+        two = top(ResetPwd2Activity.class);
         click(two, R.id.header_menu_txt);
         assertEquals(app.getString(R.string.toastTwoPwdNoEquals), toast());
         type(two, R.id.input, "654321");
