@@ -230,6 +230,8 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void shouldRefresh() {
+        // The order changed (e.g. refunded here), so the list that opened this screen reloads too.
+        setResult(RESULT_OK);
         swipeRefreshLayout.setRefreshing(true);
         this.onRefresh();
     }

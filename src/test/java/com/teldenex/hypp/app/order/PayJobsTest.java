@@ -1,0 +1,114 @@
+package com.teldenex.hypp.app.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.teldenex.hypp.R;
+import com.teldenex.hypp.app.membership.RechargeMembershipTypeActivity;
+import com.teldenex.hypp.app.shop.ShopActivity;
+import com.teldenex.hypp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+
+import server.Store;
+
+/** J24: paying an order in the pay dialog (PayDialog + PayHelper). */
+public class PayJobsTest extends TradeTest {
+
+    private Dialog orderToPay(String shop, String goods) {
+        click(checkout(shop, goods, 1), R.id.commit_order);
+        return dialog();
+    }
+
+    private Store.Order lastOrder() {
+        return store().orders(PHONE).get(store().orders(PHONE).size() - 1);
+    }
+
+    /** WeChat answers a payment by starting the app's WXPayEntryActivity with its result. */
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        host.settle();
+    }
+
+    // J24: the wallet is refused over its balance, and the dialog stays for another way
+    @Test
+    public void walletIsRefusedOverItsBalance() {
+        store().account(PHONE).wallet = 10;
+        launchLoggedIn(PHONE);
+        Dialog pay = orderToPay("川味小馆", "麻婆豆腐");
+        RadioGroup ways = pay.findViewById(R.id.radioGroup);
+        assertEquals(R.id.pay_wx, ways.getCheckedRadioButtonId()); // the wallet can't pay it all
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_member).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_wallet_recharge).getVisibility());
+        ways.check(R.id.pay_wallet);
+        click(pay.findViewById(R.id.pay_commit));
+        assertEquals("钱包余额不足", toast());
+        assertTrue(pay.isShowing());
+        assertEquals(1, lastOrder().status);
+        assertEquals(10, store().walletBalance(PHONE), 0);
+    }
+
+    // J24: a card short of the amount offers its recharge (J34)
+    @Test
+    public void shortCardOffersItsRecharge() {
+        store().cards(PHONE).get(1).balance = 10;
+        launchLoggedIn(PHONE);
+        Dialog pay = orderToPay("老北京涮肉馆", "手切鲜羊肉");
+        assertEquals("Member card (balance ¥10.00)", ((android.widget.TextView) pay.findViewById(R.id.pay_member)).getText().toString());
+        assertEquals(R.id.pay_wallet, ((RadioGroup) pay.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        click(pay.findViewById(R.id.pay_member_recharge));
+        RechargeMembershipTypeActivity recharge = top(RechargeMembershipTypeActivity.class);
+        assertEquals("S1001", recharge.getIntent().getStringExtra(RechargeMembershipTypeActivity.KEY_SHOP_ID));
+    }
+
+    // J24: WeChat (not installed) leaves the order unpaid; its answer comes through WXPayEntryActivity
+    @Test
+    public void weChatAnswersThroughItsEntryActivity() {
+        launchLoggedIn(PHONE);
+        Dialog pay = orderToPay("川味小馆", "麻婆豆腐");
+        ((RadioGroup) pay.findViewById(R.id.radioGroup)).check(R.id.pay_wx);
+        click(pay.findViewById(R.id.pay_commit));
+        assertEquals(1, lastOrder().status);
+        assertTrue(lastOrder().paymentOutTrace.startsWith("wx"));
+        assertTrue(pay.isShowing());
+
+        weChatAnswers(-2);
+        assertEquals(app.getString(R.string.payCancel), toast());
+        top(SubmitOrderActivity.class);
+        weChatAnswers(-1);
+        assertEquals(app.getString(R.string.payFail), toast());
+        weChatAnswers(0);
+        assertEquals(app.getString(R.string.paySucc), toast());
+        top(ShopActivity.class); // PaySuccEvent: the order screen is done
+    }
+
+    // J24: Alipay (not installed) answers unpaid on its own thread
+    @Test
+    public void alipayAnswersUnpaid() {
+        launchLoggedIn(PHONE);
+        Dialog pay = orderToPay("川味小馆", "麻婆豆腐");
+        ((RadioGroup) pay.findViewById(R.id.radioGroup)).check(R.id.pay_zfb);
+        click(pay.findViewById(R.id.pay_commit));
+        waitFor(() -> app.getString(R.string.payFail).equals(toast()));
+        assertEquals(1, lastOrder().status);
+        assertTrue(lastOrder().paymentOutTrace.startsWith("ali"));
+        assertTrue(pay.isShowing());
+        top(SubmitOrderActivity.class);
+    }
+}
