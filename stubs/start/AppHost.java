@@ -47,6 +47,8 @@ public final class AppHost {
 
     private final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** A finishing activity left stopped on top when the one above it finished. */
+    private Activity notResumed;
 
     public AppHost() {
         Server.start(Integer.getInteger("server.port", 0));
@@ -136,7 +138,7 @@ public final class AppHost {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
                 Activity finished = c.get();
-                end(c, wasTop);
+                end(c, wasTop && finished != notResumed);
                 if (i > 0) {
                     Activity below = stack.get(i - 1).get();
                     ShadowActivity sf = shadowOf(finished);
@@ -144,7 +146,9 @@ public final class AppHost {
                     if (request != null) {
                         shadowOf(below).receiveResult(request.intent, sf.getResultCode(), sf.getResultIntent());
                     }
-                    if (wasTop) stack.get(i - 1).restart().resume();
+                    // one finishing too (e.g. closed by the same result) is not shown again
+                    if (wasTop && below.isFinishing()) notResumed = below;
+                    else if (wasTop) stack.get(i - 1).restart().resume();
                 }
                 changed = true;
             }

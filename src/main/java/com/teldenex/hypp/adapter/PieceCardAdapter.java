@@ -34,7 +34,7 @@ public class PieceCardAdapter extends BaseRecyclerViewAdapter<ShopCard> {
         int pos = vh.getAdapterPosition();
         ShopCard card = getItem(pos);
         // Shows the group price and a title built from the card's entry amount and discount.
-        vh.itemMoney.setText(context.getString(R.string.money, card.getGroupPriceFaceValue()));
+        vh.itemMoney.setText(context.getString(R.string.money2, card.getGroupPriceFaceValue()));
         vh.itemTitle.setText(context.getString(R.string.shopCardSpellText
                 , card.getEntryAmountFaceValue(), card.getDiscountFaceValue()));
 

@@ -2,7 +2,6 @@ package com.teldenex.hypp.app.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.util.ObjectsCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -62,7 +61,6 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
   private Shop shop;
   private Goods goods;
   private ShopCard shopCard;
-  private Order currOrder;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -142,21 +140,18 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
    */
   @Override
   public void onItemClick(View view, int position, Object data) {
-    // The cached group, shop, goods and card results belong to currOrder. Tapping a different
-    // order clears them so no stale detail is sent on.
+    // The group, shop, goods and card results of an earlier tap are cleared, even for the same
+    // order: each reply that finds them all set opens the detail, so kept ones would open it twice.
     if(data == null) return;
     Order order = (Order) data;
-    if (!ObjectsCompat.equals(order, currOrder)) {
-      piece = null;
-      shop = null;
-      goods = null;
-      shopCard = null;
-    }
+    piece = null;
+    shop = null;
+    goods = null;
+    shopCard = null;
     // Status 21 leads to the group detail screen. Every other status opens the order detail by its
     // biz id.
     if(order.getStatus() == 21){
       gotoPieceDetail(order);
-      currOrder = order;
     }else{
       Intent intent = new Intent(this, OrderDetailActivity.class);
       intent.putExtra("order_id",order.getBizId());
@@ -245,8 +240,7 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
       addCall(call);
       showLoading();
     }
-    // The group request runs for every order type, and its reply never opens the screen itself. So
-    // if it lands last, the screen does not open.
+    // The group request runs for every order type; when its reply lands last, it opens the screen.
     Call call = SpellInterface.spellDetail(order.getGroupBuyBizId(),
         new OKHttpManager.MyCallback<MyResponse<Piece>>() {
       @Override
@@ -265,6 +259,16 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
           dismissLoading();
         }
         removeCall(call);
+        if (piece == null || shop == null || (goods == null && shopCard == null)) {
+          return;
+        }
+        dismissLoading();
+        Intent intent = new Intent(MinePieceActivity.this, PieceDetailActivity.class);
+        intent.putExtra(Shop.TAG, shop);
+        intent.putExtra(Piece.TAG, piece);
+        intent.putExtra(Goods.TAG, goods);
+        intent.putExtra(ShopCard.TAG, shopCard);
+        startActivity(intent);
       }
     });
     addCall(ShopInterface.shopInfo(order.getShopBizId(), new OKHttpManager.MyCallback<MyResponse<Shop>>() {

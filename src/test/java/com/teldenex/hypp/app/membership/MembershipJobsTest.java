@@ -63,6 +63,8 @@ public class MembershipJobsTest extends TradeTest {
         assertEquals(1472 - 500, store().walletBalance(PHONE), 0.001);
 
         ListView lv = claim.findViewById(R.id.listView);
+        click(claim, R.id.header_menu_txt); // nothing picked: nothing asked
+        assertEquals(app.getString(R.string.paySucc), toast());
         check(lv, 0, true);
         check(lv, 1, true);
         int held = store().coupons(PHONE).size();

@@ -249,6 +249,9 @@ public class OrderJobsTest extends TradeTest {
         assertEquals(store().orders(PHONE2).get(1).items.get(0).verifyCode,
                 ((TextView) ((ViewGroup) detail.findViewById(R.id.order_code_item_group)).getChildAt(0)).getText().toString());
         assertTrue(detail.findViewById(R.id.item_comment).isShown());
+        detail.findViewById(R.id.order_call).performClick();
+        assertEquals(Uri.parse("tel:010-65120001"), shadowOf(detail).peekNextStartedActivity().getData());
+        host.settle();
         click(detail, R.id.item_again);
         assertEquals("老北京涮肉馆", text(top(ShopActivity.class), R.id.shop_name));
     }
