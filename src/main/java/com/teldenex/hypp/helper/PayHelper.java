@@ -50,12 +50,15 @@ public class PayHelper {
 
 
     private LoadingDialog loadingDialog;
+    /** The order sent to WeChat or Alipay last, whose result comes back as a PayEvent. */
+    private String payingOrderId;
 
     public PayHelper(Activity context) {
         this.context = context;
     }
 
     public void wxPay(String orderId){
+        payingOrderId = orderId;
         // The package name is sent with the request to create the WeChat payment.
         OrderInterface.createWxPay(orderId, "com.teldenex.hypp", new OKHttpManager.MyCallback<MyResponse<Map<String, String>>>() {
             @Override
@@ -85,6 +88,7 @@ public class PayHelper {
     }
 
     public void zfbPay(String orderId){
+        payingOrderId = orderId;
         OrderInterface.createZfbPay(orderId, "com.teldenex.hypp", new OKHttpManager.MyCallback<MyResponse<Map<String,String>>>() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -124,7 +128,7 @@ public class PayHelper {
                 if(response.respOK()){
                     ToastHelper.showShort(R.string.paySucc, context);
                     // PaySuccEvent tells other screens that a payment went through.
-                    EventBus.getDefault().post(new PaySuccEvent());
+                    EventBus.getDefault().post(new PaySuccEvent(orderId));
                 }else {
                     response.showMeg(context);
                 }
@@ -149,7 +153,7 @@ public class PayHelper {
 
                 if(response.respOK()){
                     ToastHelper.showShort(R.string.paySucc, context);
-                    EventBus.getDefault().post(new PaySuccEvent());
+                    EventBus.getDefault().post(new PaySuccEvent(orderId));
                 }else {
                     response.showMeg(context);
                 }
@@ -247,7 +251,7 @@ public class PayHelper {
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 ToastHelper.showShort(R.string.paySucc, context);
-                EventBus.getDefault().post(new PaySuccEvent());
+                EventBus.getDefault().post(new PaySuccEvent(payingOrderId));
             } else {
                 ToastHelper.showShort(R.string.payFail, context);
             }
@@ -258,7 +262,7 @@ public class PayHelper {
                 // Any other code is ignored silently.
                 case 0:
                     ToastHelper.showShort(R.string.paySucc, context);
-                    EventBus.getDefault().post(new PaySuccEvent());
+                    EventBus.getDefault().post(new PaySuccEvent(payingOrderId));
                     break;
 
                 case -1:

@@ -188,6 +188,7 @@ public class PayDialog extends Dialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySucc(PaySuccEvent event) {
+        if (!TextUtils.equals(event.getOrderBizId(), orderBizId)) return;
         dismiss();
     }
 

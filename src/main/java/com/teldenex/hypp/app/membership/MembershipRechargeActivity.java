@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -162,8 +163,8 @@ public class MembershipRechargeActivity extends BaseActivity {
                                 dialog.show();
                             } else {
                                 ToastHelper.showShort(R.string.paySucc, getApplicationContext());
-                                // Called directly with a null event. paySucc does not read its
-                                // argument.
+                                // Called directly with a null event, which paySucc takes as this
+                                // order's success.
                                 paySucc(null);
                             }
                         } else {
@@ -180,6 +181,7 @@ public class MembershipRechargeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySucc(PaySuccEvent event) {
+        if (event != null && !TextUtils.equals(event.getOrderBizId(), cardOrder)) return;
         // Coupon collection opens only for cards that carry coupons. In every case this screen
         // closes afterwards.
         if (card.getActualCouponCount() > 0) {

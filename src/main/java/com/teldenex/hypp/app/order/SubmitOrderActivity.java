@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -88,6 +89,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private Coupon currCoupon;
     private OrderCoupon orderCoupon;
     private double goodsMoney;
+    private String orderBizId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -344,6 +346,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 dismissLoading();
                 if(response.respOK()){
                     OrderMoney orderMoney = response.getResult();
+                    orderBizId = orderMoney.getOrderBizId();
                     // A positive pay flag means money is still owed, so the pay dialog opens;
                     // otherwise the order is already settled and the success path runs at once.
                     if(orderMoney.getPayFlag()>0){
@@ -375,6 +378,9 @@ public class SubmitOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySucc(PaySuccEvent e){
+        // Another order paid meanwhile (e.g. the card recharged from the pay dialog) is not this
+        // one.
+        if(e!=null && !TextUtils.equals(e.getOrderBizId(),orderBizId)) return;
         if(!EmptyUtil.isEmpty(items)){
             for(SubmitOrderItem item : items){
                 Goods goods = new Goods();

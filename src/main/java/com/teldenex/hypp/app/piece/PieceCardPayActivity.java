@@ -40,6 +40,7 @@ public class PieceCardPayActivity extends BaseActivity {
     private ShopCard shopCard;
     private Shop shop;
     private Piece piece;
+    private String pieceOrder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,7 @@ public class PieceCardPayActivity extends BaseActivity {
                     dismissLoading();
                     if (null == money) return;
                     OrderMoney orderMoney = (OrderMoney) money;
+                    pieceOrder = orderMoney.getOrderBizId();
                     // Membership counts only when the flag is exactly 1; a null flag or shop means
                     // not a member.
                     boolean isMember = shop != null && shop.getMemberFlag() != null && shop.getMemberFlag() == 1;
@@ -120,6 +122,7 @@ public class PieceCardPayActivity extends BaseActivity {
                     dismissLoading();
                     if (null == money) return;
                     OrderMoney orderMoney = (OrderMoney) money;
+                    pieceOrder = orderMoney.getOrderBizId();
                     boolean isMember = shop != null && shop.getMemberFlag() != null && shop.getMemberFlag() == 1;
                     if(orderMoney.getPayFlag()>0){
                         PayDialog payDialog = new PayDialog(PieceCardPayActivity.this, orderMoney.getOrderAmountFaceValue(),
@@ -166,6 +169,9 @@ public class PieceCardPayActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySucc(PaySuccEvent paySuccEvent){
+        if (paySuccEvent != null && !TextUtils.equals(paySuccEvent.getOrderBizId(), pieceOrder)) {
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }

@@ -48,6 +48,7 @@ public class PieceGoodsPayActivity extends BaseActivity implements ShopCarHelper
     private Goods goods;
     private Piece piece;
     private Shop shop;
+    private String pieceOrder;
 
     AppCompatTextView pieceName;
     AppCompatTextView oldMoney;
@@ -89,7 +90,8 @@ public class PieceGoodsPayActivity extends BaseActivity implements ShopCarHelper
         // The shown quantity comes from the cart entry for this goods.
         showNumberView(ShopCarHelper.queryNumWithBizId(this, goods));
 
-        // Registered so onGoodsChange updates the quantity when the cart changes.
+        // Registered so onGoodsChange updates the quantity when the cart changes; onDestroy
+        // unregisters it.
         ShopCarHelper.register(this);
 
         // Registered for PaySuccEvent; the matching unregister is in onDestroy.
@@ -99,6 +101,7 @@ public class PieceGoodsPayActivity extends BaseActivity implements ShopCarHelper
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ShopCarHelper.unregister(this);
         super.onDestroy();
     }
 
@@ -224,6 +227,7 @@ public class PieceGoodsPayActivity extends BaseActivity implements ShopCarHelper
                     return;
                 }
                 OrderMoney orderMoney = (OrderMoney) obj;
+                pieceOrder = orderMoney.getOrderBizId();
 
                 //计算价格
                 totalMoney.setText(getString(R.string.money, orderMoney.getOrderAmountFaceValue()));
@@ -298,6 +302,7 @@ public class PieceGoodsPayActivity extends BaseActivity implements ShopCarHelper
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySucc(PaySuccEvent event) {
+        if (event != null && !TextUtils.equals(event.getOrderBizId(), pieceOrder)) return;
         //从购物车移除拼现的商品
         ShopCarHelper.remove(getApplicationContext(), goods);
 

@@ -3,6 +3,7 @@ package com.teldenex.hypp.app.shop;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -154,8 +155,8 @@ public class ShopCardBuyTypeActivity extends BaseActivity {
                     } else {
                         ToastHelper.showShort(R.string.paySucc, getApplicationContext());
                         PaySuccEvent event = null;
-                        // Called directly with a null event; paySucc never reads the event, so
-                        // this is the same as receiving one.
+                        // Called directly with a null event, which paySucc takes as this order's
+                        // success.
                         paySucc(event);
                     }
                 } else {
@@ -171,6 +172,7 @@ public class ShopCardBuyTypeActivity extends BaseActivity {
     /*支付成功*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySucc(PaySuccEvent event) {
+        if (event != null && !TextUtils.equals(event.getOrderBizId(), cardOrder)) return;
         //可领取优惠券
         if (card.getActualCouponCount() > 0) {
             // Cards with coupons open the coupon screen; the order id is null if no order was

@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.teldenex.hypp.R;
 import com.teldenex.hypp.app.membership.RechargeMembershipTypeActivity;
 import com.teldenex.hypp.app.shop.ShopActivity;
+import com.teldenex.hypp.helper.ShopCarHelper;
 import com.teldenex.hypp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -64,17 +66,33 @@ public class PayJobsTest extends TradeTest {
         assertEquals(10, store().walletBalance(PHONE), 0);
     }
 
-    // J24: a card short of the amount offers its recharge (J34)
+    // J24: a card short of the amount offers its recharge (J34); the order waits meanwhile
     @Test
-    public void shortCardOffersItsRecharge() {
+    public void shortCardIsRechargedWhileTheOrderWaits() {
         store().cards(PHONE).get(1).balance = 10;
         launchLoggedIn(PHONE);
         Dialog pay = orderToPay("老北京涮肉馆", "手切鲜羊肉");
-        assertEquals("Member card (balance ¥10.00)", ((android.widget.TextView) pay.findViewById(R.id.pay_member)).getText().toString());
-        assertEquals(R.id.pay_wallet, ((RadioGroup) pay.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        assertEquals("Member card (balance ¥10.00)", ((TextView) pay.findViewById(R.id.pay_member)).getText().toString());
+        RadioGroup ways = pay.findViewById(R.id.radioGroup);
+        assertEquals(R.id.pay_wallet, ways.getCheckedRadioButtonId());
+        Store.Order order = lastOrder();
         click(pay.findViewById(R.id.pay_member_recharge));
         RechargeMembershipTypeActivity recharge = top(RechargeMembershipTypeActivity.class);
         assertEquals("S1001", recharge.getIntent().getStringExtra(RechargeMembershipTypeActivity.KEY_SHOP_ID));
+        click(rowWith(list(recharge), "银卡"));
+        click(host.top(), R.id.buy_piece);
+        click(dialog().findViewById(R.id.pay_commit)); // the recharge, by wallet
+        recharge.finish();
+        host.settle();
+        top(SubmitOrderActivity.class); // not closed by the recharge's success
+        assertTrue(pay.isShowing());
+        assertEquals(1, order.status);
+        assertEquals(1, ShopCarHelper.queryGoods(app, "S1001").size());
+        ways.check(R.id.pay_member);
+        click(pay.findViewById(R.id.pay_commit));
+        assertEquals(2, order.status);
+        assertEquals(230 - 57.8, store().cards(PHONE).get(1).balance, 0.001);
+        top(ShopActivity.class);
     }
 
     // J24: WeChat (not installed) leaves the order unpaid; its answer comes through WXPayEntryActivity
