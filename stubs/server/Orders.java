@@ -580,7 +580,10 @@ final class Orders {
         if (type != 1 && type != 2) throw new Refuse(2, "参数错误: type");
         String content = r.need("commentContent", type == 1 ? "请输入评价内容" : "请输入建议内容");
         Double service = r.dbl("serviceScore"), goods = r.dbl("goodsScore");
-        if (type == 1 && (service == null || goods == null || service < 1 || service > 5 || goods < 1 || goods > 5)) {
+        // the app asks for at least one of the two scores: the one not given counts as the other
+        if (service == null) service = goods;
+        if (goods == null) goods = service;
+        if (type == 1 && (service == null || service < 1 || service > 5 || goods < 1 || goods > 5)) {
             throw new Refuse(2, "请为商品和服务评分");
         }
         addComment(r.s, o, type, service, goods, content, r.str("pictures"));
