@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -187,6 +188,32 @@ public final class AppHost {
         if (c.get().isDestroyed()) return;
         if (resumed) c.pause().stop();
         c.destroy();
+    }
+
+    /**
+     * The user leaves the app with the home key: the top activity pauses and stops, and the system
+     * counts the process as in the background (no longer foreground importance).
+     */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        settle();
+    }
+
+    /** The user comes back to the app: the process is in the foreground and the top activity restarts. */
+    public void reopen() {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        stack.get(stack.size() - 1).restart().resume();
+        settle();
+    }
+
+    private void importance(int importance) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (app.getPackageName().equals(info.processName)) info.importance = importance;
+        }
+        shadowOf(am).setProcesses(processes);
     }
 
     /** Ends the run: every activity still open is destroyed, as when the process goes. */

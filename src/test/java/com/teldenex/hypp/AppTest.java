@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teldenex.hypp.helper.AtMeMessageHelper;
 import com.teldenex.hypp.helper.IMHelper;
+import com.teldenex.hypp.helper.ImSettingProvider;
 import com.teldenex.hypp.helper.ShopCarHelper;
 import com.teldenex.hypp.http.OKHttpManager;
 import com.teldenex.hypp.util.SharedPreferenceHelper;
@@ -56,6 +58,8 @@ public abstract class AppTest {
         OKHttpManager.clearCookie();
         ((List<?>) getStatic(ShopCarHelper.class, "listeners")).clear();
         setStatic(IMHelper.class, "instance", null);
+        setStatic(ImSettingProvider.class, "instance", null);
+        setStatic(AtMeMessageHelper.class, "instance", newInstance(AtMeMessageHelper.class));
         IMHelper.init(app);
         host = new AppHost();
         Server.reset();
