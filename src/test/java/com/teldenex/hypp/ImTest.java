@@ -7,7 +7,12 @@ import android.app.Activity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+
 import com.hyphenate.chat.EMClient;
+import com.teldenex.hypp.app.MainActivity;
+import com.teldenex.hypp.app.home.ImMsgFragment;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -28,9 +33,24 @@ public abstract class ImTest extends AppTest {
 
     /** Launches logged in as 张三 and waits until the IM client is logged in too. */
     protected Activity launchIm() {
-        Activity screen = launchLoggedIn(PHONE);
-        waitFor(() -> ME.equals(EMClient.getInstance().getCurrentUser()));
+        return launchIm(PHONE, ME);
+    }
+
+    protected Activity launchIm(String phone, String imUserName) {
+        Activity screen = launchLoggedIn(phone);
+        waitFor(() -> imUserName.equals(EMClient.getInstance().getCurrentUser()));
         return screen;
+    }
+
+    /** Launches logged in and opens the messages tab. */
+    protected ImMsgFragment msgTab() {
+        MainActivity main = (MainActivity) launchIm();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        host.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ImMsgFragment) return (ImMsgFragment) f;
+        }
+        throw new AssertionError("no messages tab");
     }
 
     /** POST http://im.easemob.com/im/{op} with {k1: v1, ...}; returns the result of an OK answer. */
