@@ -197,14 +197,15 @@ public final class AppHost {
     public void home() {
         stack.get(stack.size() - 1).pause().stop();
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        settle();
     }
 
-    /** The user comes back to the app: the process is in the foreground and the top activity restarts. */
+    /**
+     * The user comes back to the app: the process is in the foreground and the top activity
+     * restarts (settle() runs what that starts).
+     */
     public void reopen() {
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         stack.get(stack.size() - 1).restart().resume();
-        settle();
     }
 
     private void importance(int importance) {

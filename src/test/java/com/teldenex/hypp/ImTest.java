@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.teldenex.hypp.app.MainActivity;
@@ -51,6 +54,17 @@ public abstract class ImTest extends AppTest {
             if (f instanceof ImMsgFragment) return (ImMsgFragment) f;
         }
         throw new AssertionError("no messages tab");
+    }
+
+    /** A row of a list, all rows laid out at full height. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String rowText(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
     /** POST http://im.easemob.com/im/{op} with {k1: v1, ...}; returns the result of an OK answer. */

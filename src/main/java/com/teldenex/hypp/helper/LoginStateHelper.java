@@ -93,7 +93,7 @@ public class LoginStateHelper {
                                 }
                                 uploadJpushRegId(app);
                             } else {
-                                app.startActivity(new Intent(app, LoginActivity.class));
+                                app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         }
 
@@ -103,7 +103,7 @@ public class LoginStateHelper {
                         }
                     });
         } else {
-            app.startActivity(new Intent(app, LoginActivity.class));
+            app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

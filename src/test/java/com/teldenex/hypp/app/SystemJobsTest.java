@@ -13,13 +13,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hyphenate.chat.EMClient;
 import com.teldenex.hypp.ImTest;
 import com.teldenex.hypp.R;
 import com.teldenex.hypp.app.dialog.PayDialog;
+import com.teldenex.hypp.app.user.LoginActivity;
 import com.teldenex.hypp.app.user.SystemMsgActivity;
 import com.teldenex.hypp.db.DbManager;
 import com.teldenex.hypp.wxapi.WXPayEntryActivity;
@@ -70,10 +70,10 @@ public class SystemJobsTest extends ImTest {
 
         click(main, R.id.mine_msg);
         SystemMsgActivity list = top(SystemMsgActivity.class);
-        assertEquals("退款已到账", rowText(list, 0));
+        assertEquals("退款已到账", rowText(list.findViewById(R.id.recyclerView), 0, R.id.item_text));
         // a push arriving while the list is open shows at its top
         push("{\"msgType\":1,\"eventDescription\":\"拼团成功\",\"msgTime\":" + (System.currentTimeMillis() + 1000) + "}");
-        assertEquals("拼团成功", rowText(list, 0));
+        assertEquals("拼团成功", rowText(list.findViewById(R.id.recyclerView), 0, R.id.item_text));
         click(list, R.id.header_back);
         assertEquals(View.GONE, dot.getVisibility()); // shown = read
 
@@ -88,14 +88,6 @@ public class SystemJobsTest extends ImTest {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", json));
         host.settle();
-    }
-
-    private static String rowText(Activity a, int row) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
-        return ((android.widget.TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_text))
-                .getText().toString();
     }
 
     // S4
@@ -115,20 +107,35 @@ public class SystemJobsTest extends ImTest {
     public void afterFourMinutesAwayTheLoginIsCheckedAndRenewed() {
         launchLoggedIn(PHONE);
         server.Server.reset(); // meanwhile the server has forgotten the session
+        away(TimeUnit.SECONDS.toMillis(3 * 60 + 59));
+        assertNull(store().account(PHONE).devId); // under 4 whole minutes: no check
+        away(TimeUnit.MINUTES.toMillis(4));
+        // logged in again with the stored account, the push id handed over again
+        waitFor(() -> JPushInterface.getRegistrationID(app).equals(store().account(PHONE).devId));
+        top(MainActivity.class);
+    }
+
+    // S6
+    @Test
+    public void aLoginRefusedOnReturnOpensTheLoginScreen() {
+        launchLoggedIn(PHONE);
+        server.Server.reset();
+        store().account(PHONE).password = "654321"; // changed on another phone meanwhile
+        away(TimeUnit.MINUTES.toMillis(5));
+        waitFor(() -> host.top() instanceof LoginActivity);
+    }
+
+    /** The user leaves the app and comes back after this many milliseconds. */
+    private void away(long millis) {
+        host.home();
+        host.settle();
+        DateTimeUtils.setCurrentMillisOffset(millis);
         try {
-            host.home();
-            DateTimeUtils.setCurrentMillisOffset(TimeUnit.SECONDS.toMillis(3 * 60 + 59));
-            host.reopen();
-            assertNull(store().account(PHONE).devId); // under 4 whole minutes: no check
-            host.home();
-            DateTimeUtils.setCurrentMillisOffset(TimeUnit.MINUTES.toMillis(4));
             host.reopen();
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
         }
-        // logged in again with the stored account, the push id handed over again
-        waitFor(() -> JPushInterface.getRegistrationID(app).equals(store().account(PHONE).devId));
-        top(MainActivity.class);
+        host.settle();
     }
 
     // S7

@@ -38,6 +38,7 @@ public class ImBackgroundTest extends ImTest {
         assertNull(shadowOf(nm).getNotification(341)); // the app is in front
 
         host.home();
+        host.settle();
         say(ME, false, "晚上一起吃饭");
         waitFor(() -> shadowOf(nm).getNotification(341) != null);
         Notification n = shadowOf(nm).getNotification(341);

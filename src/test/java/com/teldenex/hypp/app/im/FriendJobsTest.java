@@ -92,6 +92,14 @@ public class FriendJobsTest extends ImTest {
         JsonElement event = im("poll", "username", PEER).getAsJsonObject().get("events").getAsJsonArray().get(0);
         assertEquals("invited", event.getAsJsonObject().get("type").getAsString());
         assertEquals("我是张三", event.getAsJsonObject().get("reason").getAsString());
+
+        befriend(); // a request to a friend is refused with the server's word
+        IMUser li = new IMUser();
+        li.setImUserName(PEER);
+        AddApplicationActivity again = start(AddApplicationActivity.class, new Intent().putExtra(IMUser.TAG, li));
+        click(again, R.id.header_menu_txt);
+        waitFor(() -> "对方已是您的好友".equals(toast()));
+        assertFalse(again.isFinishing());
     }
 
     // J61
@@ -131,19 +139,15 @@ public class FriendJobsTest extends ImTest {
         click(list, R.id.header_menu_txt);
         FriendApplicationListActivity requests = top(FriendApplicationListActivity.class);
         RecyclerView rv = requests.findViewById(R.id.recyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 720, 1280);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("我是李四", ((android.widget.TextView) row.findViewById(R.id.item_text)).getText().toString());
-        click(row.findViewById(R.id.item_examine));
+        assertEquals("我是李四", rowText(rv, 0, R.id.item_text));
+        click(row(rv, 0).findViewById(R.id.item_examine));
         AddAgreedActivity agreed = top(AddAgreedActivity.class);
         assertEquals("李四", text(agreed, R.id.item_name));
         click(agreed, R.id.agree);
         waitFor(() -> agreed.isFinishing());
         assertTrue(friends());
         host.settle();
-        row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.VISIBLE, row.findViewById(R.id.item_status).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.item_status).getVisibility());
         click(requests, R.id.header_back);
         waitFor(() -> rows(list.findViewById(R.id.listView)) == 1); // the new friend shows at once
         assertEquals(View.INVISIBLE, list.findViewById(R.id.red_dot).getVisibility());
