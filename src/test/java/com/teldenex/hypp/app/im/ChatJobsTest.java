@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +124,23 @@ public class ChatJobsTest extends ImTest {
         click(row(messages, 3));
         waitFor(() -> row(messages, 3).findViewById(R.id.item_fail).getVisibility() == View.INVISIBLE);
         assertEquals("你在哪", peerReceives().get("text").getAsString());
+
+        click(chat, R.id.add);
+        click(chat, R.id.camera);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tmp/" + output.getLastPathSegment()));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> store().imQueues.get(PEER) != null && !store().imQueues.get(PEER).messages.isEmpty());
+        assertEquals("IMAGE", peerReceives().get("type").getAsString());
+    }
+
+    /** A 40x30 picture, as the camera or the gallery has it. */
+    private static File picture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     // J67
@@ -145,11 +164,8 @@ public class ChatJobsTest extends ImTest {
         click(group, R.id.add);
         click(group, R.id.album);
         ShadowActivity.IntentForResult picker = shadowOf(group).getNextStartedActivityForResult();
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(group).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picked = picture(new File(app.getCacheDir(), "picked.png"));
+        shadowOf(group).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> store().imQueues.get(PEER) != null && !store().imQueues.get(PEER).messages.isEmpty());
         JsonObject sent = peerReceives();
         assertEquals("IMAGE", sent.get("type").getAsString());
