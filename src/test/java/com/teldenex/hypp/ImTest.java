@@ -92,7 +92,7 @@ public abstract class ImTest extends AppTest {
         post("send", m);
     }
 
-    private JsonElement post(String op, JsonObject body) {
+    protected JsonElement post(String op, JsonObject body) {
         Request request = new Request.Builder().url("http://im.easemob.com/im/" + op)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         try (Response response = HTTP.newCall(request).execute()) {

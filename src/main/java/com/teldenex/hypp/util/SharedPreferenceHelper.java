@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public class SharedPreferenceHelper {
@@ -79,7 +80,10 @@ public class SharedPreferenceHelper {
   public static Set<String> get(Context context, String key) {
     if (TextUtils.isEmpty(key) || context == null) return null;
     SharedPreferences sp = getSharedPreferences(context);
-    return sp.getStringSet(key, null);
+    Set<String> set = sp.getStringSet(key, null);
+    // A copy: callers change the set and put it back, and a change made to the stored instance
+    // itself would never be written to disk.
+    return set == null ? null : new HashSet<>(set);
   }
 
   public static void removeKey(Context context, String key) {

@@ -3,6 +3,7 @@ package com.teldenex.hypp.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -18,6 +19,10 @@ import com.teldenex.hypp.db.DbManager;
 import com.teldenex.hypp.db.IMInviterDao;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** S5: what the IM client delivers while no chat screen is open (IMHelper, Notifier, AtMeMessageHelper). */
 public class ImBackgroundTest extends ImTest {
@@ -91,5 +96,23 @@ public class ImBackgroundTest extends ImTest {
         im("contact/invite", "username", "u99", "to", ME, "reason", "?");
         waitFor(() -> dao.count() == 2);
         assertNull(dao.queryBuilder().where(IMInviterDao.Properties.ImUserName.eq("u99")).unique().getUserNickName());
+    }
+
+    // J59, S5
+    @Test
+    public void pinsMutesAndAtMarksAreKeptWhenTheAppStartsAgain() throws Exception {
+        ImSettingProvider settings = ImSettingProvider.getInstance(app);
+        settings.setTopMsg("10001", true);
+        settings.setTopMsg(PEER, true);
+        settings.setTopMsg("10001", false);
+        settings.setIgnoreMsg(PEER, true);
+        settings.setIgnoreMsg("10001", true);
+        settings.setIgnoreMsg(PEER, false);
+        // a new process reads the settings back from the device
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache")).clear();
+        assertEquals(Collections.singleton(PEER), settings.getTopMsgConversations());
+        assertTrue(settings.isIgnoreMsg("10001"));
+        assertFalse(settings.isIgnoreMsg(PEER));
     }
 }

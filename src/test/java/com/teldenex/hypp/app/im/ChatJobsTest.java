@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.teldenex.hypp.ImTest;
+import com.teldenex.hypp.PreviewPhotoActivity;
 import com.teldenex.hypp.R;
 import com.teldenex.hypp.adapter.BaseRecyclerViewAdapter;
 import com.teldenex.hypp.app.home.ImMsgFragment;
@@ -171,6 +172,14 @@ public class ChatJobsTest extends ImTest {
         assertEquals("IMAGE", sent.get("type").getAsString());
         assertEquals(40, sent.get("width").getAsInt());
         assertNotNull(sent.get("imageUrl").getAsString());
+        // 李四 sends the picture back: it is fetched and opens in the preview
+        sent.addProperty("msgId", "back-1");
+        sent.addProperty("from", PEER);
+        post("send", sent);
+        waitFor(() -> messages.getAdapter().getItemCount() == 3 && row(messages, 2).findViewById(R.id.item_image).hasOnClickListeners());
+        click(row(messages, 2).findViewById(R.id.item_image));
+        top(PreviewPhotoActivity.class).finish();
+        host.settle();
 
         group.onBackPressed(); // closes the picture panel
         group.onBackPressed();
