@@ -158,6 +158,10 @@ public class ChatJobsTest extends ImTest {
         assertEquals("涮肉爱好者", text(group, R.id.header_title));
         assertEquals(View.VISIBLE, group.findViewById(R.id.activityBarGroup).getVisibility());
         assertEquals("本周金卡拼团进行中，三人成团立享优惠！", text(group, R.id.noticeText));
+        click(group, R.id.activityBarGroup);
+        assertEquals("S1001", top(ShopActivity.class).getIntent().getStringExtra("key_shop_id"));
+        host.top().finish();
+        host.settle();
         RecyclerView messages = group.findViewById(R.id.recyclerView);
         assertEquals("@张三 来拼团", rowText(messages, 0, R.id.item_text));
         waitFor(() -> "李四".equals(rowText(messages, 0, R.id.item_name)));
