@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -59,6 +60,10 @@ public final class AppHost {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's shared storage (Pictures/, where the camera saves) is mounted
+        File external = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        ShadowEnvironment.setExternalStorageState(external, Environment.MEDIA_MOUNTED);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(LATITUDE);
@@ -202,6 +207,33 @@ public final class AppHost {
         if (c.get().isDestroyed()) return;
         if (resumed) c.pause().stop();
         c.destroy();
+    }
+
+    /**
+     * The user leaves the app with the home key: the top activity pauses and stops, and the system
+     * counts the process as in the background (no longer foreground importance).
+     */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /**
+     * The user comes back to the app: the process is in the foreground and the top activity
+     * restarts (settle() runs what that starts).
+     */
+    public void reopen() {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        stack.get(stack.size() - 1).restart().resume();
+    }
+
+    private void importance(int importance) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (app.getPackageName().equals(info.processName)) info.importance = importance;
+        }
+        shadowOf(am).setProcesses(processes);
     }
 
     /** Ends the run: every activity still open is destroyed, as when the process goes. */
