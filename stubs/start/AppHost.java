@@ -46,6 +46,8 @@ public final class AppHost {
     /** The device's position: near the seeded shops. */
     public static final double LATITUDE = 39.915, LONGITUDE = 116.404;
 
+    private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "hypp-sdcard-" + ProcessHandle.current().pid());
+
     private final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** A finishing activity left stopped on top when the one above it finished. */
@@ -60,10 +62,6 @@ public final class AppHost {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's shared storage (Pictures/, where the camera saves) is mounted
-        File external = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
-        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
-        ShadowEnvironment.setExternalStorageState(external, Environment.MEDIA_MOUNTED);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(LATITUDE);
@@ -72,8 +70,10 @@ public final class AppHost {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
-        // its shared storage, mounted, with the public folders (Pictures, ...) under it
-        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
+        // its shared storage, mounted, with the public folders (Pictures, where the camera saves) under
+        // it; one folder for the whole run, as FileProvider keeps the roots it has resolved
+        java.nio.file.Path storage = STORAGE.toPath();
+        STORAGE.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ShadowEnvironment.setExternalStorageState(storage.toFile(), Environment.MEDIA_MOUNTED);
