@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -54,13 +53,6 @@ public abstract class ImTest extends AppTest {
             if (f instanceof ImMsgFragment) return (ImMsgFragment) f;
         }
         throw new AssertionError("no messages tab");
-    }
-
-    /** A row of a list, all rows laid out at full height. */
-    protected static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static String rowText(RecyclerView rv, int position, int id) {

@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the order, pay, card and group-buy tests share: finding rows and the user's way to a shop. */
 public abstract class TradeTest extends AppTest {
 
-    /** Row i of a list, laid out as on the screen. */
-    protected static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The first row showing this text. */
     protected static View rowWith(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {

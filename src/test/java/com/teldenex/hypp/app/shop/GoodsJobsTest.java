@@ -1,6 +1,5 @@
 package com.teldenex.hypp.app.shop;
 
-import static com.teldenex.hypp.app.shop.ShopJobsTest.row;
 import static com.teldenex.hypp.app.shop.ShopJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

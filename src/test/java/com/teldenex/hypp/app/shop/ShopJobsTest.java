@@ -45,14 +45,6 @@ public class ShopJobsTest extends AppTest {
         return a.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
-    /** The list's row at that position, laid out as on the screen. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A click whose work is done at once (the cart is local): no network to wait for. */
     static void tap(View v) {
         assertTrue(v.performClick());

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -51,19 +50,6 @@ public class MineJobsTest extends AppTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         host.settle();
         return main;
-    }
-
-    /** Row i of the screen's list, laid out as on the screen. */
-    private View row(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     private void back() {

@@ -2,11 +2,8 @@ package com.teldenex.hypp.app.wallet;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.teldenex.hypp.AppTest;
@@ -17,19 +14,6 @@ import org.junit.Test;
 
 /** The wallet, withdrawal to Alipay and its history (issue 8). */
 public class WalletJobsTest extends AppTest {
-
-    /** Row i of the screen's list, laid out as on the screen. */
-    private View row(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
-    }
 
     // J46
     @Test
