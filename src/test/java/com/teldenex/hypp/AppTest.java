@@ -35,13 +35,14 @@ import java.util.function.BooleanSupplier;
 import server.Server;
 import server.Store;
 import start.AppHost;
+import start.PlaceGeocoder;
 
 /**
  * Base of the app's tests: each test gets the server replacement in its seed state, a device with
  * a location fix (AppHost), and the app's process-wide singletons as a fresh process has them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PlaceGeocoder.class)
 public abstract class AppTest {
     /** Seeded accounts (stubs/server/README.md). */
     protected static final String PHONE = "13800000001", PHONE2 = "13800000002", PASSWORD = "123456";

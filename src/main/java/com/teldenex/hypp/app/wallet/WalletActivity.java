@@ -47,6 +47,10 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
     MySwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.emptyText)
     AppCompatTextView emptyText;
+    /**
+     * Request code, so onActivityResult reacts only to the withdraw screen's result.
+     */
+    private final static int CODE_WITHDRAW = 0x86;
     private CostAdapter adapter;// 消费数据列表
     private boolean isRefresh;
     /**
@@ -79,8 +83,17 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                 finish();
                 break;
             case R.id.wallet_background:
-                startActivity(new Intent(this, WithdrawActivity.class));
+                startActivityForResult(new Intent(this, WithdrawActivity.class), CODE_WITHDRAW);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A withdrawal changes the balance and the list: both are loaded again.
+        if (requestCode == CODE_WITHDRAW && resultCode == RESULT_OK) {
+            getWallet();
         }
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,52 +34,14 @@ import com.teldenex.hypp.bean.Shop;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /** J6 home tab, J7 scan, J8 choose location, J9 banner shop list, J10 shop search and filter. */
-@Config(shadows = HomeJobsTest.MapGeocoder.class)
 public class HomeJobsTest extends AppTest {
     private static final String S1001 = "老北京涮肉馆", S1002 = "川味小馆", S1003 = "悠然茶馆", S1004 = "丽人美甲";
-
-    /** The map service's answers as the device's geocoder gives them (for the Baidu stand-ins). */
-    @Implements(Geocoder.class)
-    public static class MapGeocoder {
-        private static final List<Address> NEAR = Arrays.asList(
-                place("天安门东", "东城区", "东长安街", "1号", 39.915, 116.404),
-                place("王府井", "东城区", "王府井大街", "88号", 39.915, 116.41));
-        private static final List<Address> NAMED = Arrays.asList(
-                place("崇文门", "东城区", "崇文门外大街", "5号", 39.8991, 116.4209));
-
-        private static Address place(String name, String district, String street, String number, double lat, double lng) {
-            Address a = new Address(Locale.CHINA);
-            a.setFeatureName(name);
-            a.setSubLocality(district);
-            a.setThoroughfare(street);
-            a.setSubThoroughfare(number);
-            a.setLatitude(lat);
-            a.setLongitude(lng);
-            return a;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            return new ArrayList<>(NEAR.subList(0, Math.min(max, NEAR.size())));
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-            List<Address> found = new ArrayList<>();
-            for (Address a : NAMED) if (a.getFeatureName().contains(name)) found.add(a);
-            listener.onGeocode(found);
-        }
-    }
 
     private HomeFragment home() {
         MainActivity main = (MainActivity) launchLoggedIn(PHONE);
@@ -148,9 +108,13 @@ public class HomeJobsTest extends AppTest {
         click(home.getView().findViewById(R.id.home_location));
         LocationActivity location = top(LocationActivity.class);
         waitFor(() -> text(location, R.id.location_curr_text).length() > 0);
+        RecyclerView places = list(location.getWindow().getDecorView());
+        type(location, R.id.input, "天坛");
+        search(location);
+        waitFor(() -> places.getAdapter() instanceof LocationAdapter);
+        assertEquals(0, places.getAdapter().getItemCount());
         type(location, R.id.input, "崇文门");
         search(location);
-        RecyclerView places = list(location.getWindow().getDecorView());
         waitFor(() -> places.getAdapter() instanceof LocationAdapter && places.getAdapter().getItemCount() == 1);
         tap(list(places), 0);
         top(MainActivity.class);
@@ -168,7 +132,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("东城区东长安街1号", text(location, R.id.location_curr_text));
         search(location);
         RecyclerView places = list(location.getWindow().getDecorView());
-        assertEquals(2, places.getAdapter().getItemCount());
+        assertEquals(5, places.getAdapter().getItemCount());
         tap(places, 1);
         top(MainActivity.class);
         assertEquals("王府井", GlobalParams.getInstance().getMyLocation().getAddr());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.teldenex.hypp.AppTest;
 import com.teldenex.hypp.R;
@@ -45,7 +46,9 @@ public class WalletJobsTest extends AppTest {
         type(w, R.id.account_zfb, "zhang@alipay.com");
         click(w, R.id.commit);
         assertEquals(1372.0, store().walletBalance(PHONE), 0.001);
-        top(WalletActivity.class);
+        WalletActivity wallet = top(WalletActivity.class);
+        assertEquals("1372.00", text(wallet, R.id.wallet_money));
+        assertEquals("提现到支付宝", ((TextView) row(wallet, 0).findViewById(R.id.item_title)).getText().toString());
         click(start(WithdrawActivity.class, new Intent()), R.id.withdraw_history);
         WithdrawHistoryActivity history = top(WithdrawHistoryActivity.class);
         assertEquals(1, rows(history));
