@@ -190,18 +190,7 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
                 dismissLoading();
               }
               removeCall(call);
-              // Waits until the group, the shop and at least one of goods or card are set. An
-              // earlier reply returns here, and the last one starts the screen.
-              if (piece == null || shop == null || (goods == null && shopCard == null)) {
-                return;
-              }
-              dismissLoading();
-              Intent intent = new Intent(MinePieceActivity.this, PieceDetailActivity.class);
-              intent.putExtra(Shop.TAG, shop);
-              intent.putExtra(Piece.TAG, piece);
-              intent.putExtra(Goods.TAG, goods);
-              intent.putExtra(ShopCard.TAG, shopCard);
-              startActivity(intent);
+              openPieceDetailWhenReady();
             }
           });
       addCall(call);
@@ -225,16 +214,7 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
                 dismissLoading();
               }
               removeCall(call);
-              if (piece == null || shop == null || (goods == null && shopCard == null)) {
-                return;
-              }
-              dismissLoading();
-              Intent intent = new Intent(MinePieceActivity.this, PieceDetailActivity.class);
-              intent.putExtra(Shop.TAG, shop);
-              intent.putExtra(Piece.TAG, piece);
-              intent.putExtra(Goods.TAG, goods);
-              intent.putExtra(ShopCard.TAG, shopCard);
-              startActivity(intent);
+              openPieceDetailWhenReady();
             }
           });
       addCall(call);
@@ -259,16 +239,7 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
           dismissLoading();
         }
         removeCall(call);
-        if (piece == null || shop == null || (goods == null && shopCard == null)) {
-          return;
-        }
-        dismissLoading();
-        Intent intent = new Intent(MinePieceActivity.this, PieceDetailActivity.class);
-        intent.putExtra(Shop.TAG, shop);
-        intent.putExtra(Piece.TAG, piece);
-        intent.putExtra(Goods.TAG, goods);
-        intent.putExtra(ShopCard.TAG, shopCard);
-        startActivity(intent);
+        openPieceDetailWhenReady();
       }
     });
     addCall(ShopInterface.shopInfo(order.getShopBizId(), new OKHttpManager.MyCallback<MyResponse<Shop>>() {
@@ -288,19 +259,27 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
           dismissLoading();
         }
         removeCall(call);
-        if (piece == null || shop == null || (goods == null && shopCard == null)) {
-          return;
-        }
-        dismissLoading();
-        Intent intent = new Intent(MinePieceActivity.this, PieceDetailActivity.class);
-        intent.putExtra(Shop.TAG, shop);
-        intent.putExtra(Piece.TAG, piece);
-        intent.putExtra(Goods.TAG, goods);
-        intent.putExtra(ShopCard.TAG, shopCard);
-        startActivity(intent);
+        openPieceDetailWhenReady();
       }
     }));
     showLoading();
     addCall(call);
+  }
+
+  /**
+   * Waits until the group, the shop and at least one of goods or card are set: an earlier reply
+   * returns here, and the last one starts the group detail screen.
+   */
+  private void openPieceDetailWhenReady() {
+    if (piece == null || shop == null || (goods == null && shopCard == null)) {
+      return;
+    }
+    dismissLoading();
+    Intent intent = new Intent(this, PieceDetailActivity.class);
+    intent.putExtra(Shop.TAG, shop);
+    intent.putExtra(Piece.TAG, piece);
+    intent.putExtra(Goods.TAG, goods);
+    intent.putExtra(ShopCard.TAG, shopCard);
+    startActivity(intent);
   }
 }
