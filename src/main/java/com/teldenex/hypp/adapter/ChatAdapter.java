@@ -99,9 +99,9 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
 
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        // A holder being bound can report NO_POSITION (-1); then neither time branch runs and
-        // getItem is called with -1.
-        final int pos = viewHolder.getAdapterPosition();
+        // The position passed by the framework is used, since a holder being bound can report
+        // NO_POSITION (-1) while adapter updates are pending.
+        final int pos = position;
 
         final EMMessage item = getItem(pos);
 
