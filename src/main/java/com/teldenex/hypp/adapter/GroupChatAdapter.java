@@ -200,6 +200,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
             // avatar triggers a network lookup.
             IMUser imUser = DbManager.getInstance(context).getSession().getIMUserDao().queryBuilder().where(IMUserDao.Properties.ImUserName.eq(msg.getFrom())).unique();
             if (imUser != null && !TextUtils.isEmpty(imUser.getUserAvatar())) {
+                vh.itemPic.setTag(R.id.swipe_target, null);
                 Glide.with(context).load(imUser.getUserAvatar())
                         .apply(bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 4))))
                         .apply(placeholderOf(R.mipmap.icon_im_def))
@@ -248,7 +249,8 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                         if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
                         vh.itemImage.setImageResource(R.mipmap.ease_default_image);
                     } else if (imageBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.FAILED) {
-                        if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.VISIBLE);
+                        if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
+                        vh.itemImage.setImageResource(R.mipmap.ease_default_image);
                     } else {
                         if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
                         String thumbPath = imageBody.thumbnailLocalPath();
