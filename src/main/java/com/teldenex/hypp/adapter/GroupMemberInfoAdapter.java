@@ -65,6 +65,7 @@ public class GroupMemberInfoAdapter extends BaseRecyclerViewAdapter<String> {
 
         final ViewHolder vh = (ViewHolder) holder;
         final int pos = vh.getAdapterPosition();
+        vh.itemPic.setTag(R.id.swipe_target, null);
 
         if (pos == 0) {
             // The empty load shows the add icon as the placeholder.
