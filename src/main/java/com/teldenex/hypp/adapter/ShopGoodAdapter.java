@@ -38,9 +38,9 @@ public class ShopGoodAdapter extends BaseRecyclerViewAdapter<Goods> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        // The position is read from the holder and not taken from the position argument. The click
+        // The position is taken from the position argument, which is valid during the bind. The click
         // listener below also captures this value, so a rebind is needed after items move.
-        int adapterPosition = holder.getAdapterPosition();
+        int adapterPosition = position;
         final Goods item = getItem(adapterPosition);
         Glide.with(context)
                 .load(item.getPicture())
