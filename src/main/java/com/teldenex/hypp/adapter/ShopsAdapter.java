@@ -94,7 +94,7 @@ public class ShopsAdapter extends BaseRecyclerViewAdapter<Shop> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         final int itemViewType = getItemViewType(position);
-        final int adapterPosition = holder.getAdapterPosition();
+        final int adapterPosition = position;
         // The header has nothing to bind. Its content is filled only through the inflation
         // listener.
         if (itemViewType != 1) {
@@ -115,7 +115,7 @@ public class ShopsAdapter extends BaseRecyclerViewAdapter<Shop> {
                         .apply(RequestOptions.placeholderOf(R.mipmap.icon_shop_def))
                         .into(holder.itemPic);
             }
-            // A null score leaves the previous score and stars from a recycled row in place.
+            // A null score clears the score and stars left over from a recycled row.
             Double point = item.getScoreFaceValue();
             if (point != null) {
                 if (holder.itemScore != null) {
@@ -123,6 +123,13 @@ public class ShopsAdapter extends BaseRecyclerViewAdapter<Shop> {
                 }
                 if (holder.itemRating != null) {
                     holder.itemRating.setStar(point.floatValue());
+                }
+            } else {
+                if (holder.itemScore != null) {
+                    holder.itemScore.setText("");
+                }
+                if (holder.itemRating != null) {
+                    holder.itemRating.setStar(0f);
                 }
             }
             if (holder.itemNum != null) {
