@@ -48,9 +48,9 @@ public class SystemMsgAdapter extends BaseRecyclerViewAdapter<PushMsg> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
-        // The adapter position is captured once, and both the item lookup and the click callback
+        // The bind position is captured once, and both the item lookup and the click callback
         // use this same value.
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         PushMsg pushMsg = getItem(pos);
 
         h.itemTitle.setText(pushMsg.getTriggerUserNickName());
