@@ -74,6 +74,8 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
                     grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 initLocationOption();
                 ShopCarHelper.tryClear(getApplicationContext());
+            } else {
+                gotoLogin();
             }
 
         }
@@ -107,6 +109,7 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
             public void onFailure(Call call, Exception e) {
                 removeCall(call);
                 ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
+                gotoLogin();
             }
 
             @Override
@@ -213,7 +216,7 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
 
             LogUtil.d("debug_time  onReceiveLocation  " + (System.currentTimeMillis() - launchTime) + "ms");
             // Only these two result codes count as a usable fix. Any other code shows a toast and
-            // navigates nowhere.
+            // opens the login screen.
             if (errorCode == 61 || errorCode == 161) {
                 MyLocation myLocation = new MyLocation(location);
                 GlobalParams.getInstance().setMyLocation(myLocation);
@@ -230,6 +233,7 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
                 }
             } else {
                 ToastHelper.showShort(R.string.toastLocationError, getApplicationContext());
+                gotoLogin();
             }
             if (locationClient != null) {
                 // Removed after the first result, whether or not it succeeded, so only one fix is
