@@ -248,6 +248,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onFailure(Call call, Exception e) {
                         ToastHelper.showShort(R.string.toastNetError, getContext());
+                        if (!isRefresh) pageIndex--;
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                     }
@@ -264,6 +265,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             showEmpty();
                         } else {
                             response.showMeg(getContext());
+                            if (!isRefresh) pageIndex--;
                         }
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
