@@ -119,9 +119,10 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
             return;
         }
         showLoading();
+        new Thread(() -> {
         try {
-            // Tries the blocking fetch first. Any exception falls back to the async call, which
-            // leaves the loading view up until its callback runs.
+            // Tries the blocking fetch first, off the UI thread. Any exception falls back to the async
+            // call, which leaves the loading view up until its callback runs.
             parseFriendFromStrings(EMClient.getInstance().contactManager().getAllContactsFromServer());
         } catch (Exception e) {
             EMClient.getInstance().contactManager().aysncGetAllContactsFromServer(new EMValueCallBack<List<String>>() {
@@ -136,6 +137,7 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
                 }
             });
         }
+        }).start();
     }
 
     /**
