@@ -109,6 +109,9 @@ public class InterestedGoodsActivity extends BaseActivity implements BaseRecycle
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
@@ -124,6 +127,9 @@ public class InterestedGoodsActivity extends BaseActivity implements BaseRecycle
                             }
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);
