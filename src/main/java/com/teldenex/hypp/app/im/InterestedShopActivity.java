@@ -109,6 +109,9 @@ public class InterestedShopActivity extends BaseActivity implements BaseRecycler
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
@@ -125,6 +128,9 @@ public class InterestedShopActivity extends BaseActivity implements BaseRecycler
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
                             response.showMeg(getApplicationContext());
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                         }
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
