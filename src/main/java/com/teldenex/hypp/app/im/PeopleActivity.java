@@ -171,9 +171,10 @@ public class PeopleActivity extends BaseActivity {
 			goodsGroup.setVisibility(View.VISIBLE);
 			goodsAdapter.setData(goodsList);
 		}
-		// The blocking fetch runs on whatever thread delivered the HTTP response. On
+		// The blocking fetch runs on a background thread. On
 		// HyphenateException the async query is tried instead, and its error path only ends
 		// loading.
+		new Thread(() -> {
 		try {
 			List<String> friendsStrings = EMClient.getInstance().contactManager().getAllContactsFromServer();
 			parseFriendsString(friendsStrings);
@@ -189,6 +190,7 @@ public class PeopleActivity extends BaseActivity {
 				}
 			});
 		}
+		}).start();
 	}
 
 	/**
