@@ -155,9 +155,11 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
     }
 
     private void getTraceList() {
-        // Guards against a pull or load before the card info has loaded, which would otherwise
-        // stop the request.
+        // A pull or load before the card info has loaded stops the spinner and asks for the
+        // card info again.
         if (membership == null) {
+            SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+            getInfo(getIntent().getStringExtra(KEY_MEMBERSHIP_ID));
             return;
         }
         // Trade history is paged in blocks of 8 by the membership's biz id.
