@@ -205,6 +205,9 @@ public class OrderTabFragment extends BaseFragment implements BaseRecyclerViewAd
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastHelper.showShort(R.string.toastNetError, getContext());
+                if (!isRefresh) {
+                    pageIndex -= 1;
+                }
                 removeCall(call);
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
             }
@@ -220,6 +223,9 @@ public class OrderTabFragment extends BaseFragment implements BaseRecyclerViewAd
                     SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                 } else {
                     response.showMeg(getContext());
+                    if (!isRefresh) {
+                        pageIndex -= 1;
+                    }
                 }
                 removeCall(call);
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
