@@ -123,8 +123,8 @@ public class GoodsCommentActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onLoad() {
-        // Moves to the next page before the request; a failed load does not step back, so a retry
-        // asks for the page after it.
+        // Moves to the next page before the request; a failed load steps back, so a retry
+        // asks for the same page again.
         pageIndex++;
         isRefresh = false;
         getComments();
@@ -140,6 +140,7 @@ public class GoodsCommentActivity extends BaseActivity implements AdapterView.On
                     public void onFailure(Call call, Exception e) {
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
+                        if (!isRefresh) pageIndex--;
 
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                     }
