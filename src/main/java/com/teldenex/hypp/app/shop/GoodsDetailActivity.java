@@ -196,6 +196,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarHelper.O
         break;
       case R.id.goods_add:
       case R.id.goods_buy_face:
+        if (goods == null) break;
         if (goods.getSpecificationFlag() != null && goods.getSpecificationFlag() == 1) {
           showGoodsSpecsDialog(goods);
           return;
@@ -207,7 +208,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarHelper.O
         break;
       case R.id.goods_car:
         // The car panel toggles only when the car holds goods.
-        if (shopCarAdapter.isEmpty()) break;
+        if (shopCarAdapter == null || shopCarAdapter.isEmpty()) break;
         shopCarContentGroup.setVisibility(shopCarContentGroup.getVisibility() == View.VISIBLE ? View.INVISIBLE :
             View.VISIBLE);
         break;
