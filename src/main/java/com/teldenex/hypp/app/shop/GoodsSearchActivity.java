@@ -137,25 +137,30 @@ public class GoodsSearchActivity extends BaseActivity implements TextView.OnEdit
      */
     private void getGoodsList() {
         Editable text = input.getText();
+        final boolean refresh = isRefresh;
+        final int requestPage = page;
         addCall(ShopInterface.goodsList(shop.getBizId(), null, String.valueOf(text), page, 10,
                 new OKHttpManager.MyCallback<MyResponse<List<Goods>>>() {
             @Override
             public void onFailure(Call call, Exception e) {
                 ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                 removeCall(call);
+                if (!refresh && page == requestPage) {
+                    page--;
+                }
                 // The loading indicator is stopped on failure too, otherwise it would keep
                 // spinning.
-                SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+                SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, refresh);
             }
 
             @Override
             public void onResponse(MyResponse<List<Goods>> response, Call call, Response rawResponse) {
                 removeCall(call);
-                SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+                SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, refresh);
                 if (response.respOK()) {
-                    if (isRefresh) {
-                        // isRefresh is read when the reply arrives, so a newer request of the
-                        // other kind changes where this page goes.
+                    if (refresh) {
+                        // The request kind is captured when the request is made, so a newer
+                        // request of the other kind does not change where this page goes.
                         goodAdapter.setData(response.getResult());
                     } else {
                         goodAdapter.addAll(response.getResult());
