@@ -3,7 +3,7 @@
 // known location (when the option opens GPS), else the network provider's. The address and the
 // nearby POI list come from android.location.Geocoder when the option asks for them. Each start()
 // makes one lookup on a background thread and delivers the BDLocation to the registered listeners
-// on the main thread. The coordinates are the device's as they are (no datum shift); getCoorType()
+// on the main thread, unless stop() came first. The coordinates are the device's as they are (no datum shift); getCoorType()
 // reports the type the option asked for.
 package com.baidu.location;
 
@@ -29,6 +29,7 @@ public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private volatile boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -52,6 +53,7 @@ public class LocationClient {
 
     public void start() {
         final LocationClientOption opt = option;
+        started = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -59,6 +61,9 @@ public class LocationClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!started) {
+                            return;
+                        }
                         // Listeners may unregister themselves while being called.
                         for (BDAbstractLocationListener listener : listeners) {
                             listener.onReceiveLocation(location);
@@ -67,6 +72,11 @@ public class LocationClient {
                 });
             }
         }, "LocationClient").start();
+    }
+
+    /** Ends locating: a lookup still running reports nothing. */
+    public void stop() {
+        started = false;
     }
 
     private BDLocation locate(LocationClientOption opt) {

@@ -42,12 +42,11 @@ public class PoiSearch {
     }
 
     /**
-     * Starts the search; false when there is no listener to report to. A search already started
-     * still reports to the listener it started with after destroy().
+     * Starts the search; false when there is no listener to report to. After destroy() a search
+     * already started reports nothing.
      */
     public boolean searchNearby(final PoiNearbySearchOption option) {
-        final OnGetPoiSearchResultListener l = listener;
-        if (l == null || option == null) {
+        if (listener == null || option == null) {
             return false;
         }
         new Thread(new Runnable() {
@@ -57,7 +56,10 @@ public class PoiSearch {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        l.onGetPoiResult(result);
+                        OnGetPoiSearchResultListener l = listener;
+                        if (l != null) {
+                            l.onGetPoiResult(result);
+                        }
                     }
                 });
             }
@@ -65,7 +67,7 @@ public class PoiSearch {
         return true;
     }
 
-    /** Drops the listener: later searches report nothing. */
+    /** Drops the listener: this search reports nothing more. */
     public void destroy() {
         listener = null;
     }

@@ -75,7 +75,7 @@ public class LocationActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private LocationAdapter adapter;
     /**
-     * Set only by a GPS or network fix; searches before a fix use null as the centre.
+     * Set only by a GPS or network fix; searches before a fix are skipped.
      */
     private LatLng latLng;
     /**
@@ -188,18 +188,18 @@ public class LocationActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Runs an asynchronous nearby keyword search. Empty input runs no search and only ends the
-     * refresh/load spinner.
+     * Runs an asynchronous nearby keyword search. Empty input or a missing fix runs no search and
+     * only ends the refresh/load spinner.
      */
     public void nearbyPoiSearch(Editable editable) {
-        if (TextUtils.isEmpty(editable)) {
+        if (TextUtils.isEmpty(editable) || latLng == null) {
             SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
             return;
         }
 
         // A new PoiSearch is made per call, so results for different pages come back on separate
         // listeners.
-        PoiSearch search = PoiSearch.newInstance();
+        final PoiSearch search = PoiSearch.newInstance();
         search.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(final PoiResult poiResult) {
@@ -220,7 +220,7 @@ public class LocationActivity extends BaseActivity implements SwipeRefreshLayout
                 }
 
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
-
+                search.destroy();
             }
 
             @Override
@@ -250,8 +250,14 @@ public class LocationActivity extends BaseActivity implements SwipeRefreshLayout
             poiNearbySearchOption.keyword(String.valueOf(editable));
         }
         search.searchNearby(poiNearbySearchOption);
-        // Destroyed straight after the search is issued, before any result comes back.
-        search.destroy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -374,10 +380,10 @@ public class LocationActivity extends BaseActivity implements SwipeRefreshLayout
                 ToastHelper.showShort(R.string.toastLocationError, getApplicationContext());
             }
 
-            // Unregisters after the first callback, so later fixes from the still-running client
-            // are ignored.
+            // Unregisters and stops the client after the first callback.
             if (locationClient != null) {
                 locationClient.unRegisterLocationListener(this);
+                locationClient.stop();
             }
         }
     }
