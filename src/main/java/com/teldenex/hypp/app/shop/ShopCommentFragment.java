@@ -192,6 +192,7 @@ public class ShopCommentFragment extends BaseFragment implements AdapterView.OnI
             public void onFailure(Call call, Exception ex) {
 
                 ToastHelper.showShort(R.string.toastNetError, getContext());
+                if (!isRefresh) pageIndex--;
                 removeCall(call);
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
             }
@@ -209,6 +210,7 @@ public class ShopCommentFragment extends BaseFragment implements AdapterView.OnI
                     SwipeToLoadLayoutHelper.setEmptyView(emptyText, adapter);
                 } else {
                     response.showMeg(getContext());
+                    if (!isRefresh) pageIndex--;
                 }
                 removeCall(call);
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
