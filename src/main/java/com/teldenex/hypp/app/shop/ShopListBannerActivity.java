@@ -98,8 +98,8 @@ public class ShopListBannerActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoad() {
-        // Advances before the request, so a failed load leaves pageIndex one ahead and the next
-        // load skips that page.
+        // Advances before the request; a failed load steps pageIndex back so the next load
+        // retries that page.
         pageIndex++;
         isRefresh = false;
         getShopList();
@@ -114,6 +114,9 @@ public class ShopListBannerActivity extends BaseActivity implements SwipeRefresh
                         .MyCallback<MyResponse<List<Shop>>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
@@ -134,6 +137,9 @@ public class ShopListBannerActivity extends BaseActivity implements SwipeRefresh
                             }
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                             response.showMeg(getApplicationContext());
                         }
                         // The call is untracked on both success and server-error paths; addCall
