@@ -198,6 +198,9 @@ public class ShopSearchActivity extends BaseActivity implements BaseRecyclerView
                 goodsFreeFlag, pageIndex, 8, new OKHttpManager.MyCallback<MyResponse<List<Shop>>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
@@ -214,6 +217,9 @@ public class ShopSearchActivity extends BaseActivity implements BaseRecyclerView
                             }
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);
