@@ -88,6 +88,7 @@ public class CommentActivity extends BaseActivity implements
                     public void onFailure(Call call, Exception e) {
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
+                        if (!isRefresh) pageIndex--;
                         removeCall(call);
                     }
 
@@ -102,6 +103,7 @@ public class CommentActivity extends BaseActivity implements
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
                             response.showMeg(getApplicationContext());
+                            if (!isRefresh) pageIndex--;
                         }
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
