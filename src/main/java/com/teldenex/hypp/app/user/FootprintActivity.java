@@ -100,6 +100,9 @@ public class FootprintActivity extends BaseActivity implements BaseRecyclerViewA
                     public void onFailure(Call call, Exception e) {
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         removeCall(call);
                     }
 
@@ -114,6 +117,9 @@ public class FootprintActivity extends BaseActivity implements BaseRecyclerViewA
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
                             response.showMeg(getApplicationContext());
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                         }
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
