@@ -96,8 +96,8 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
   @Override
   public void onLoad() {
     isRefresh = false;
-    // The page number goes up before the request and is not rolled back on failure, so a failed
-    // load skips that page on the next try.
+    // The page number goes up before the request and is rolled back on a network failure, so the
+    // next try asks for the same page.
     pageIndex++;
     getPieceList();
   }
@@ -109,6 +109,9 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
         new OKHttpManager.MyCallback<MyResponse<List<Order>>>() {
       @Override
       public void onFailure(Call call, Exception e) {
+        if(!isRefresh){
+          pageIndex--;
+        }
         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
         removeCall(call);
