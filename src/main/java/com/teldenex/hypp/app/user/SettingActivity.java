@@ -157,6 +157,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                         user.setAttentionPublicFlag(attentionPublicFlag);
                         user.setCollectionPublicFlag(collectionPublicFlag);
                     }
+                } else {
+                    response.showMeg(getApplicationContext());
+                    onFailure(call, null);
                 }
             }
         });
