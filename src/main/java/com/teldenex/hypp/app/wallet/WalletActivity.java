@@ -107,7 +107,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onLoad() {
-        // The page number is incremented before the request is sent and is not rolled back when it
+        // The page number is incremented before the request is sent and is rolled back when it
         // fails.
         pageIndex++;
         isRefresh = false;
@@ -172,6 +172,9 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // both failure and success.
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         removeCall(call);
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         ToastHelper.showShort(R.string.toastNetError, WalletActivity.this);
                     }
 
@@ -191,6 +194,9 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
                             // the adapter.
                             SwipeToLoadLayoutHelper.setEmptyView(emptyText, adapter);
                         } else {
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                             response.showMeg(WalletActivity.this);
                         }
                     }
