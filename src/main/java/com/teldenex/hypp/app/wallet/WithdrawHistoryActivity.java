@@ -86,8 +86,8 @@ public class WithdrawHistoryActivity extends BaseActivity implements
 
     @Override
     public void onLoad() {
-        // The page index goes up even if the fetch then fails, so a failed page is skipped on the
-        // next load.
+        // The page index goes up before the fetch; the callback steps it back if a load-more
+        // fails, so the same page is asked for again on the next load.
         pageIndex++;
         isRefresh = false;
         getList();
@@ -114,6 +114,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements
             public void onFailure(Call call, Exception e) {
                 // The callback reads isRefresh when the reply comes, so a refresh and a load
                 // running together can end the wrong indicator or put data in the wrong mode.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                 ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                 removeCall(call);
@@ -130,6 +133,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements
                         adapter.addAll(response.getResult());
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                     response.showMeg(getApplicationContext());
                 }
 
