@@ -155,11 +155,12 @@ public class IMGroup implements Parcelable {
         dest.writeString(this.description);
         dest.writeInt(this.shopCardGroupBuyFlag);
         dest.writeInt(this.shopGoodsGroupBuyFlag);
+        dest.writeString(this.id);
+        dest.writeInt(this.joinStatus);
     }
 
     /**
-     * Reads the same fields in the same order as writeToParcel, so id and joinStatus come back as
-     * null and 0 after unparcelling.
+     * Reads the same fields in the same order as writeToParcel.
      */
     protected IMGroup(Parcel in) {
         this.groupId = in.readString();
@@ -170,6 +171,8 @@ public class IMGroup implements Parcelable {
         this.description = in.readString();
         this.shopCardGroupBuyFlag = in.readInt();
         this.shopGoodsGroupBuyFlag = in.readInt();
+        this.id = in.readString();
+        this.joinStatus = in.readInt();
     }
 
     public static final Creator<IMGroup> CREATOR = new Creator<IMGroup>() {
