@@ -120,11 +120,15 @@ public class MyLocation implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.poiInfo, flags);
         dest.writeParcelable(this.bdLocation, flags);
+        dest.writeParcelable(this.poi, flags);
+        dest.writeParcelable(this.latLng, flags);
     }
 
     protected MyLocation(Parcel in) {
         this.poiInfo = in.readParcelable(PoiInfo.class.getClassLoader());
         this.bdLocation = in.readParcelable(BDLocation.class.getClassLoader());
+        this.poi = in.readParcelable(Poi.class.getClassLoader());
+        this.latLng = in.readParcelable(LatLng.class.getClassLoader());
     }
 
     public static final Creator<MyLocation> CREATOR = new Creator<MyLocation>() {
