@@ -96,6 +96,8 @@ public class OrderMoney implements Parcelable {
         dest.writeString(this.walletBalanceFaceValue);
         dest.writeInt(this.cardFlag);
         dest.writeString(this.cardBalanceFaceValue);
+        dest.writeInt(this.useOldCardPayFlag);
+        dest.writeString(this.oldCardPayAmountFaceValue);
     }
 
     /**
@@ -109,6 +111,8 @@ public class OrderMoney implements Parcelable {
         this.walletBalanceFaceValue = in.readString();
         this.cardFlag = in.readInt();
         this.cardBalanceFaceValue = in.readString();
+        this.useOldCardPayFlag = in.readInt();
+        this.oldCardPayAmountFaceValue = in.readString();
     }
 
     @Override
