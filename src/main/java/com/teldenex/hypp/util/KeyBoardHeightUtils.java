@@ -50,6 +50,9 @@ public class KeyBoardHeightUtils {
     int max = Math.max(usableHeightNow, maxViewBottom);
     int min = Math.min(usableHeightNow, maxViewBottom);
     if (max == min || min < 1) {
+      if (max == min && min >= 1) {
+        keyBoardHeightListener.keyBoardHeightListener(0, false, mChildOfContent);
+      }
       maxViewBottom = max;
     } else {
       int keyboardHeight = max - min;
