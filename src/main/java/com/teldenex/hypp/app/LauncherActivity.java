@@ -236,9 +236,10 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
                 gotoLogin();
             }
             if (locationClient != null) {
-                // Removed after the first result, whether or not it succeeded, so only one fix is
-                // ever handled.
+                // Removed and stopped after the first result, whether or not it succeeded, so only
+                // one fix is ever handled.
                 locationClient.unRegisterLocationListener(this);
+                locationClient.stop();
             }
         }
     }
