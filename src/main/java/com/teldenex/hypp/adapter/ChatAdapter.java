@@ -299,13 +299,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
 
                         boolean failed = message.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.FAILED;
 
-                        // A failed thumbnail download leaves the spinner visible and does not
-                        // replace the image.
+                        // A failed thumbnail download hides the spinner and shows the default
+                        // picture.
                         if (failed) {
 
                             if (viewHolder.itemProgressbar != null) {
-                                viewHolder.itemProgressbar.setVisibility(View.VISIBLE);
+                                viewHolder.itemProgressbar.setVisibility(View.INVISIBLE);
                             }
+                            viewHolder.itemImage.setImageResource(R.mipmap.ease_default_image);
 
                         } else {
 
