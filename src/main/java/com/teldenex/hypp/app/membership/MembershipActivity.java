@@ -106,8 +106,8 @@ public class MembershipActivity extends BaseActivity implements BaseRecyclerView
     @Override
     public void onLoad() {
         isRefresh = false;
-        // The page is advanced before the request and is not rolled back on failure, so a failed
-        // load moves on to the next page.
+        // The page is advanced before the request and is rolled back on failure, so a failed
+        // load asks for the same page again.
         pageIndex += 1;
         getList();
     }
@@ -118,6 +118,7 @@ public class MembershipActivity extends BaseActivity implements BaseRecyclerView
                 new OKHttpManager.MyCallback<MyResponse<List<Membership>>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) pageIndex--;
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError,
                                 getApplicationContext());
@@ -137,6 +138,7 @@ public class MembershipActivity extends BaseActivity implements BaseRecyclerView
                             }
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
+                            if (!isRefresh) pageIndex--;
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);

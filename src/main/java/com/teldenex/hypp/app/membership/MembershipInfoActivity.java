@@ -107,7 +107,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
     @Override
     public void onLoad() {
         isRefresh = false;
-        // A failed load still leaves pageIndex advanced.
+        // A failed load steps pageIndex back again.
         pageIndex += 1;
         getTraceList();
     }
@@ -168,6 +168,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
                 new OKHttpManager.MyCallback<MyResponse<List<MembershipTrade>>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) pageIndex--;
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError,
                                 getApplicationContext());
@@ -189,6 +190,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
                             // emptyText alone acts as the empty view here.
                             SwipeToLoadLayoutHelper.setEmptyView(emptyText, adapter);
                         } else {
+                            if (!isRefresh) pageIndex--;
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);

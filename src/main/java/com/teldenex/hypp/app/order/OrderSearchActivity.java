@@ -129,6 +129,7 @@ public class OrderSearchActivity extends BaseActivity implements BaseRecyclerVie
         Call call = OrderInterface.orderSearch(String.valueOf(input.getText()), page, 10, new OKHttpManager.MyCallback<MyResponse<List<Order>>>() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (!isRefresh) page--;
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                 removeCall(call);
                 ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
@@ -147,6 +148,7 @@ public class OrderSearchActivity extends BaseActivity implements BaseRecyclerVie
                     SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                 } else {
                     // On a server-side error the list is left unchanged.
+                    if (!isRefresh) page--;
                     response.showMeg(getApplicationContext());
                 }
                 // Both result paths, and the failure path, end the refresh or load indicator.

@@ -152,7 +152,10 @@ public class GoodsCommentActivity extends BaseActivity implements AdapterView.On
                             // as it stands when the response arrives.
                             if (isRefresh) adapter.setData(response.getResult());
                             else adapter.addAll(response.getResult());
-                        } else response.showMeg(getApplicationContext());
+                        } else {
+                            if (!isRefresh) pageIndex--;
+                            response.showMeg(getApplicationContext());
+                        }
 
                         removeCall(call);
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);

@@ -167,6 +167,9 @@ public class GoodsSearchActivity extends BaseActivity implements TextView.OnEdit
                     }
                     SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, goodAdapter);
                 } else {
+                    if (!refresh && page == requestPage) {
+                        page--;
+                    }
                     response.showMeg(getApplicationContext());
                 }
             }

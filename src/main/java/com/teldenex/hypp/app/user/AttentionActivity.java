@@ -101,6 +101,7 @@ public class AttentionActivity extends BaseActivity implements BaseRecyclerViewA
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) pageIndex--;
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                         removeCall(call);
@@ -116,6 +117,7 @@ public class AttentionActivity extends BaseActivity implements BaseRecyclerViewA
                             }
                             SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                         } else {
+                            if (!isRefresh) pageIndex--;
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);

@@ -96,8 +96,8 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
   @Override
   public void onLoad() {
     isRefresh = false;
-    // The page number goes up before the request and is rolled back on a network failure, so the
-    // next try asks for the same page.
+    // The page number goes up before the request and is rolled back on a failure, so the next
+    // try asks for the same page.
     pageIndex++;
     getPieceList();
   }
@@ -129,6 +129,9 @@ public class MinePieceActivity extends BaseActivity implements SwipeRefreshLayou
           // successful page.
           SwipeToLoadLayoutHelper.setEmptyView(emptyGroup,adapter);
         }else {
+          if(!isRefresh){
+            pageIndex--;
+          }
           body.showMeg(getApplicationContext());
         }
         removeCall(call);

@@ -95,8 +95,8 @@ public class TicketActivity extends BaseActivity implements
     @Override
     public void onLoad() {
         isRefresh = false;
-        // The index moves forward before the request and is not rolled back on failure, so a
-        // failed load-more skips that page on the next try.
+        // The index moves forward before the request and is rolled back on failure, so a failed
+        // load-more asks for that page again on the next try.
         pageIndex++;
         getTicketList();
     }
@@ -109,6 +109,7 @@ public class TicketActivity extends BaseActivity implements
             public void onFailure(Call call, Exception exception) {
                 // isRefresh is read when the reply arrives, not when the request was sent, so a
                 // refresh and a load-more that overlap can finish with the wrong mode.
+                if (!isRefresh) pageIndex--;
                 SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                 ToastHelper.showShort(R.string.toastNetError, getApplicationContext());
                 removeCall(call);
@@ -128,6 +129,7 @@ public class TicketActivity extends BaseActivity implements
                     // leaves the earlier empty or list state in place.
                     SwipeToLoadLayoutHelper.setEmptyView(emptyGroup, adapter);
                 } else {
+                    if (!isRefresh) pageIndex--;
                     response.showMeg(getApplicationContext());
                 }
                 removeCall(call);
