@@ -44,7 +44,7 @@ public class CollectAdapter extends BaseRecyclerViewAdapter<Goods> {
 
         // Fixed at bind time. After an insert or removal without a rebind, clicks report the old
         // position and item.
-        final int pos = viewHolder.getAdapterPosition();
+        final int pos = position;
 
         final Goods item = getItem(pos);
 

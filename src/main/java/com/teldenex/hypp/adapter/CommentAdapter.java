@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<MyComment> {
         ViewHolder itemHolder = (ViewHolder) holder;
         // Position and item are read once here, and the click callback below reports these values
         // as of this bind.
-        final int adapterPosition = itemHolder.getAdapterPosition();
+        final int adapterPosition = position;
         final MyComment comment = getItem(adapterPosition);
 
         itemHolder.itemTitle.setText(comment.getShopName());

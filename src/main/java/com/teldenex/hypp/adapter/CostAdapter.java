@@ -37,7 +37,7 @@ public class CostAdapter extends BaseRecyclerViewAdapter<WalletTrace> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
 
-        final int adapterPosition = itemHolder.getAdapterPosition();
+        final int adapterPosition = position;
         final WalletTrace walletTrace = getItem(adapterPosition);
 
         itemHolder.itemTitle.setText(walletTrace.getTitle());

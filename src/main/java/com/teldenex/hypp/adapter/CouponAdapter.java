@@ -36,7 +36,7 @@ public class CouponAdapter extends BaseRecyclerViewAdapter<Coupon> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
-        final int adapterPosition = itemHolder.getAdapterPosition();
+        final int adapterPosition = position;
         final Coupon coupon = getItem(adapterPosition);
 
         itemHolder.itemName.setText(coupon.getShopName());

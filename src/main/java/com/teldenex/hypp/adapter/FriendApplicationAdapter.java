@@ -46,8 +46,8 @@ public class FriendApplicationAdapter extends BaseRecyclerViewAdapter<IMInviter>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        // Reads the item at the holder's current adapter position, not at the bind argument i.
-        final IMInviter inviter = getItem(holder.getAdapterPosition());
+        // Reads the item at the bind argument i.
+        final IMInviter inviter = getItem(i);
         holder.itemName.setText(inviter.getUserNickName());
         holder.itemText.setText(inviter.getReason());
 

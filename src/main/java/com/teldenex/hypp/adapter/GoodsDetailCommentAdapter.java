@@ -65,7 +65,7 @@ public class GoodsDetailCommentAdapter extends BaseRecyclerViewAdapter<ShopComme
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ShopComment item = getItem(holder.getAdapterPosition());
+        ShopComment item = getItem(i);
 
         holder.itemName.setText(item.getUserNickName());
         Glide.with(context)

@@ -95,9 +95,9 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder vh = (ViewHolder) holder;
-        // Binding uses the adapter position rather than the position argument, so the item and the
-        // time check both follow the holder's current place.
-        final int pos = vh.getAdapterPosition();
+        // Binding uses the position argument, which is valid during the bind even while adapter
+        // updates are pending; the item and the time check both follow it.
+        final int pos = position;
         final EMMessage msg = (EMMessage) getItem(pos);
 
         // The first row always shows its time; later rows show it only when the gap to the

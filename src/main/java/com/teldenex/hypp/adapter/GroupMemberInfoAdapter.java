@@ -64,7 +64,7 @@ public class GroupMemberInfoAdapter extends BaseRecyclerViewAdapter<String> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final ViewHolder vh = (ViewHolder) holder;
-        final int pos = vh.getAdapterPosition();
+        final int pos = position;
         vh.itemPic.setTag(R.id.swipe_target, null);
 
         if (pos == 0) {

@@ -50,7 +50,7 @@ public class ImMsgAdapter extends BaseRecyclerViewAdapter<EMConversation> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         final EMConversation data = getItem(pos);
         int unreadMsgCount = data.getUnreadMsgCount();
         // Badge rule: 0 or fewer hides the badge but keeps its space (INVISIBLE), 1..99 shows the

@@ -32,9 +32,9 @@ public class LocationAdapter extends BaseRecyclerViewAdapter<PoiInfo> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
-        // The position comes from the holder and is captured with data for the click handler, so
+        // The position comes from the bind and is captured with data for the click handler, so
         // the listener gets the values from the last bind.
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         final PoiInfo data = getItem(pos);
         h.itemText.setText(data.getName());
         final OnItemClickListener clickListener = super.getOnItemClickListener();

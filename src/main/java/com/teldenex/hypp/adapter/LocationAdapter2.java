@@ -33,9 +33,9 @@ public class LocationAdapter2 extends BaseRecyclerViewAdapter<Poi> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
-        // The holder's own position is used and captured for the click callback, so the listener
+        // The bind position is used and captured for the click callback, so the listener
         // receives the values from the last bind.
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         final Poi data = getItem(pos);
         h.itemText.setText(data.getName());
         final OnItemClickListener clickListener = super.getOnItemClickListener();

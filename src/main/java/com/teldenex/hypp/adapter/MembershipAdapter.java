@@ -47,9 +47,9 @@ public class MembershipAdapter extends BaseRecyclerViewAdapter<Membership> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Position is read from the holder rather than the parameter, and that same value is
+        // Position is taken from the parameter, and that same value is
         // captured by the row click listener below.
-        int pos = viewHolder.getAdapterPosition();
+        int pos = position;
         Membership membership = getItem(pos);
         Glide.with(context).load(membership.getShopLogo())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 8.0F))))

@@ -37,7 +37,7 @@ public class MembershipInfoAdapter extends BaseRecyclerViewAdapter<MembershipTra
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CostAdapter.ViewHolder viewHolder = (CostAdapter.ViewHolder) holder;
-        final int pos = viewHolder.getAdapterPosition();
+        final int pos = position;
         final MembershipTrade membershipTrade = getItem(pos);
         viewHolder.itemTitle.setText(membershipTrade.getTitle());
         viewHolder.itemMoney.setText(membershipTrade.getTradeAmountFaceValue());

@@ -39,7 +39,7 @@ public class MinePieceAdapter extends BaseRecyclerViewAdapter<Order> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        final int pos = viewHolder.getAdapterPosition();
+        final int pos = position;
         Order order = getItem(pos);
         viewHolder.itemTitle.setText(order.getShopName());
         List<Order.OrderItem> orderItemList = order.getOrderItemList();

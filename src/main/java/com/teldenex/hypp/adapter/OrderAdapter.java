@@ -47,7 +47,7 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        int pos = viewHolder.getAdapterPosition();
+        int pos = position;
         Order order = getItem(pos);
         Glide.with(context).load(order.getShopLogo())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 4.0F))))

@@ -32,7 +32,7 @@ public class OrderGoodsAdapter extends BaseRecyclerViewAdapter<Order.OrderItem> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        int p = vh.getAdapterPosition();
+        int p = position;
         Order.OrderItem item = getItem(p);
         vh.itemName.setText(item.getMerchandiseName());
         vh.itemMoney.setText(context.getString(R.string.money, item.getMerchandisePriceFaceValue()));

@@ -32,7 +32,7 @@ public class PayGoodsAdapter extends BaseRecyclerViewAdapter<SubmitOrderItem> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        int p = vh.getAdapterPosition();
+        int p = position;
         SubmitOrderItem item = getItem(p);
         vh.itemName.setText(item.getName());
         vh.itemMoney.setText(context.getString(R.string.money2, item.getPriceFaceValue()));

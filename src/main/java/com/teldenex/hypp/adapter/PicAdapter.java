@@ -64,7 +64,7 @@ public class PicAdapter extends BaseRecyclerViewAdapter<String> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        int p = vh.getAdapterPosition();
+        int p = position;
         // Only the last cell is the add button, and only while fewer than size pictures are held;
         // every other position maps to a real item.
         if (super.getItemCount() < size && p == getItemCount() - 1) {

@@ -34,7 +34,7 @@ public class PictureAdapter extends BaseRecyclerViewAdapter<String> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh = (VH) holder;
-        int pos = vh.getAdapterPosition();
+        int pos = position;
         // Loads the URL or path; tapping opens the full preview at this position with the whole
         // list.
         String data = getItem(pos);

@@ -78,7 +78,7 @@ public class PieceAdapter extends BaseRecyclerViewAdapter<Piece> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        int p = vh.getAdapterPosition();
+        int p = position;
         Piece item = getItem(p);
 
         Glide.with(context)

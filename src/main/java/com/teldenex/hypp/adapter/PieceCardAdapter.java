@@ -31,7 +31,7 @@ public class PieceCardAdapter extends BaseRecyclerViewAdapter<ShopCard> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        int pos = vh.getAdapterPosition();
+        int pos = position;
         ShopCard card = getItem(pos);
         // Shows the group price and a title built from the card's entry amount and discount.
         vh.itemMoney.setText(context.getString(R.string.money2, card.getGroupPriceFaceValue()));

@@ -41,9 +41,8 @@ public class PieceMemberAdapter extends BaseRecyclerViewAdapter<PieceMember> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Reads the holder's current adapter position rather than the bound one; during a pending
-        // layout change this can be NO_POSITION.
-        PieceMember item = getItem(viewHolder.getAdapterPosition());
+        // Reads the bound position, which stays valid during a pending layout change.
+        PieceMember item = getItem(position);
         // The placeholder shows while the avatar loads or when it is null, and circle crop makes
         // every avatar round.
         Glide.with(context)

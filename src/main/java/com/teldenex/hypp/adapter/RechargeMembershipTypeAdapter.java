@@ -45,7 +45,7 @@ public class RechargeMembershipTypeAdapter extends BaseRecyclerViewAdapter<ShopC
         ViewHolder viewHolder = (ViewHolder) holder;
         // The position is captured once, so the click lambdas below report the position seen at
         // bind time even if the list later shifts.
-        final int adapterPosition = viewHolder.getAdapterPosition();
+        final int adapterPosition = position;
         final ShopCard item = getItem(adapterPosition);
         viewHolder.itemName.setText(item.getCardTypeName());
         viewHolder.itemMoney.setText(context.getString(R.string.money2, item.getPriceFaceValue()));

@@ -51,7 +51,7 @@ public class RecommendGoodsAdapter extends BaseRecyclerViewAdapter<Goods> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        final int adapterPosition = viewHolder.getAdapterPosition();
+        final int adapterPosition = position;
         final Goods item = getItem(adapterPosition);
         ViewGroup.LayoutParams layoutParams = viewHolder.itemImage.getLayoutParams();
         // Only a view that already has layout params gets the width; otherwise the layout's size

@@ -38,8 +38,8 @@ public class ShopCarAdapter extends BaseRecyclerViewAdapter<Goods> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Uses the holder's live position; a pending change can make it NO_POSITION.
-        final Goods item = getItem(viewHolder.getAdapterPosition());
+        // Uses the bind position, which a pending change cannot make NO_POSITION.
+        final Goods item = getItem(position);
         viewHolder.itemName.setText(item.getGoodsName());
         viewHolder.itemGoodsNum.setText(String.valueOf(item.getShopCarNum()));
         // The spec line shows only when the goods has a spec id and spec details; otherwise it

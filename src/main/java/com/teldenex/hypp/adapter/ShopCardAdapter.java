@@ -39,9 +39,8 @@ public class ShopCardAdapter extends BaseRecyclerViewAdapter<ShopCard> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder hd = (ViewHolder) holder;
-        // Item, click position and coupon intent all use the adapter position, not the bind
-        // argument, so they track the holder's current slot.
-        final int realPos = hd.getAdapterPosition();
+        // Item, click position and coupon intent all use the bind argument.
+        final int realPos = position;
         final ShopCard shopCard = getItem(realPos);
 
         hd.itemName.setText(shopCard.getCardTypeName());

@@ -53,7 +53,7 @@ public class ShopCircleAdapter extends BaseRecyclerViewAdapter<IMGroup> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder hd = (ViewHolder) holder;
-        final int realPos = hd.getAdapterPosition();
+        final int realPos = position;
         final IMGroup imGroup = getItem(realPos);
         hd.itemName.setText(imGroup.getGroupName());
         hd.itemText.setText(imGroup.getDescription());

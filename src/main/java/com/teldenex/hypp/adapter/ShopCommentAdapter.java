@@ -54,8 +54,8 @@ public class ShopCommentAdapter extends BaseRecyclerViewAdapter<ShopComment> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder hd = (ViewHolder) holder;
-        // Data is fetched by the holder's current adapter position, not by the position argument.
-        final int adaPos = hd.getAdapterPosition();
+        // Data is fetched by the position argument.
+        final int adaPos = position;
         final ShopComment shopComment = getItem(adaPos);
 
         hd.itemName.setText(shopComment.getUserNickName());

@@ -60,7 +60,7 @@ public class SimpleMemberAdapter extends BaseRecyclerViewAdapter<String> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder vh = (ViewHolder) viewHolder;
-        String item = getItem(vh.getAdapterPosition());
+        String item = getItem(position);
         // unique() expects at most one row per user name.
         IMUser user = DbManager.getInstance(context).getSession().getIMUserDao().queryBuilder()
                 .where(IMUserDao.Properties.ImUserName.eq(item))

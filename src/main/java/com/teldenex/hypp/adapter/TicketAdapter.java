@@ -38,7 +38,7 @@ public class TicketAdapter extends BaseRecyclerViewAdapter<Ticket> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder h = (ViewHolder) holder;
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         Ticket ticket = getItem(pos);
 
         // The corner radius is converted from dp, so 8dp is 16px at density 2.0 and 24px at 3.0.

@@ -39,7 +39,7 @@ public class WithdrawHistoryAdapter extends BaseRecyclerViewAdapter<WithdrawHist
         // The background is forced to white on each bind, overriding whatever the shared layout or
         // a recycled holder had.
         h.itemView.setBackgroundColor(Color.WHITE);
-        final int pos = h.getAdapterPosition();
+        final int pos = position;
         WithdrawHistory withdrawHistory = getItem(pos);
 
         h.itemTitle.setText(withdrawHistory.getTitle());

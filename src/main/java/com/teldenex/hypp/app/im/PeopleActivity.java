@@ -305,8 +305,8 @@ public class PeopleActivity extends BaseActivity {
 
 		@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			ViewHolder viewHolder = (ViewHolder) holder;
-			// The item is read by adapter position rather than the position argument.
-			Shop shop = getItem(viewHolder.getAdapterPosition());
+			// The item is read by the position argument.
+			Shop shop = getItem(position);
 			Glide.with(context)
 			     .load(shop.getLogo())
 			     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 8))))
@@ -342,7 +342,7 @@ public class PeopleActivity extends BaseActivity {
 
 		@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			ViewHolder viewHolder = (ViewHolder) holder;
-			Goods goods = getItem(viewHolder.getAdapterPosition());
+			Goods goods = getItem(position);
 			Glide.with(context)
 			     .load(goods.getPicture())
 			     .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 4))))

@@ -291,8 +291,8 @@ public class CommentActivity extends BaseActivity implements ImageUtil.ImageComp
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Binds from the holder's adapter position rather than the position argument.
-            Order.OrderItem item = getItem(viewHolder.getAdapterPosition());
+            // Binds from the position argument.
+            Order.OrderItem item = getItem(position);
             viewHolder.textView.setText(item.getMerchandiseName());
         }
 
