@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.teldenex.hypp.AppTest;
 import com.teldenex.hypp.GlobalParams;
@@ -23,6 +27,15 @@ public class StartTest extends AppTest {
         assertTrue(screen instanceof LoginActivity);
         // the device's fix is kept for the shop distances
         assertEquals(39.915, GlobalParams.getInstance().getMyLocation().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void splashWithoutAFixStillShowsLogin() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        host.launch();
+        waitFor(() -> host.top() instanceof LoginActivity);
+        assertEquals(app.getString(R.string.toastLocationError), toast());
     }
 
     @Test

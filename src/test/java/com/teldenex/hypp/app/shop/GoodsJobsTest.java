@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import server.Server;
+
 /** Goods detail and what it opens: J16-J20. */
 public class GoodsJobsTest extends AppTest {
 
@@ -78,6 +80,23 @@ public class GoodsJobsTest extends AppTest {
         click(a, R.id.commit_order);
         top(SubmitOrderActivity.class);
         assertEquals(1, ((List<?>) host.top().getIntent().getSerializableExtra("key_goods")).size());
+    }
+
+    // J16: while the goods could not be loaded, buying and the cart button do nothing
+    @Test
+    public void buttonsBeforeTheGoodsLoadDoNothing() {
+        launchLoggedIn(PHONE);
+        Server.stop();
+        try {
+            GoodsDetailActivity a = start(GoodsDetailActivity.class, new Intent().putExtra(GoodsDetailActivity.KEY_GOODS_ID, "G101"));
+            tap(a.findViewById(R.id.goods_add));
+            tap(a.findViewById(R.id.goods_buy_face));
+            tap(a.findViewById(R.id.goods_car));
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.shopCarContentGroup).getVisibility());
+        } finally {
+            Server.start(0);
+            Server.proxy();
+        }
     }
 
     // J16: collect and uncollect reach the server; a refusal keeps the shown state

@@ -13,6 +13,9 @@ import com.teldenex.hypp.app.MainActivity;
 
 import org.junit.Test;
 
+import server.Server;
+import server.Store;
+
 /** The wallet, withdrawal to Alipay and its history (issue 8). */
 public class WalletJobsTest extends AppTest {
 
@@ -32,6 +35,37 @@ public class WalletJobsTest extends AppTest {
         String title = store().walletTraces.get(store().walletTraces.size() - 1).title;
         click(row(wallet, 0));
         assertEquals(title, text(top(WalletCostDetailActivity.class), R.id.item_title));
+    }
+
+    // J46: a page that failed to load is the one asked for on the next load
+    @Test
+    public void failedLoadMoreIsAskedForAgain() {
+        launchLoggedIn(PHONE);
+        Store.Account me = store().account(PHONE);
+        for (int i = 0; i < 12; i++) {
+            Store.WalletTrace t = new Store.WalletTrace();
+            t.id = "WT-extra" + i;
+            t.userId = me.id;
+            t.tradeType = 1;
+            t.title = "收入" + i;
+            store().walletTraces.add(t);
+        }
+        int traces = 0;
+        for (Store.WalletTrace t : store().walletTraces) if (t.userId == me.id) traces++;
+        WalletActivity wallet = start(WalletActivity.class, new Intent());
+        assertEquals(10, rows(wallet));
+        Server.stop();
+        try {
+            wallet.onLoad();
+            host.settle();
+        } finally {
+            Server.start(0);
+            Server.proxy();
+        }
+        assertEquals(10, rows(wallet));
+        wallet.onLoad();
+        host.settle();
+        assertEquals(Math.min(traces, 20), rows(wallet));
     }
 
     // J47, J48
