@@ -99,9 +99,9 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
 
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        // A holder being bound can report NO_POSITION (-1); then neither time branch runs and
-        // getItem is called with -1.
-        final int pos = viewHolder.getAdapterPosition();
+        // The position passed by the framework is used, since a holder being bound can report
+        // NO_POSITION (-1) while adapter updates are pending.
+        final int pos = position;
 
         final EMMessage item = getItem(pos);
 
@@ -299,13 +299,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
 
                         boolean failed = message.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.FAILED;
 
-                        // A failed thumbnail download leaves the spinner visible and does not
-                        // replace the image.
+                        // A failed thumbnail download hides the spinner and shows the default
+                        // picture.
                         if (failed) {
 
                             if (viewHolder.itemProgressbar != null) {
-                                viewHolder.itemProgressbar.setVisibility(View.VISIBLE);
+                                viewHolder.itemProgressbar.setVisibility(View.INVISIBLE);
                             }
+                            viewHolder.itemImage.setImageResource(R.mipmap.ease_default_image);
 
                         } else {
 

@@ -95,9 +95,9 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder vh = (ViewHolder) holder;
-        // Binding uses the adapter position rather than the position argument, so the item and the
-        // time check both follow the holder's current place.
-        final int pos = vh.getAdapterPosition();
+        // Binding uses the position argument, which is valid during the bind even while adapter
+        // updates are pending; the item and the time check both follow it.
+        final int pos = position;
         final EMMessage msg = (EMMessage) getItem(pos);
 
         // The first row always shows its time; later rows show it only when the gap to the
@@ -200,6 +200,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
             // avatar triggers a network lookup.
             IMUser imUser = DbManager.getInstance(context).getSession().getIMUserDao().queryBuilder().where(IMUserDao.Properties.ImUserName.eq(msg.getFrom())).unique();
             if (imUser != null && !TextUtils.isEmpty(imUser.getUserAvatar())) {
+                vh.itemPic.setTag(R.id.swipe_target, null);
                 Glide.with(context).load(imUser.getUserAvatar())
                         .apply(bitmapTransform(new RoundedCorners(DensityUtil.dp2px(context, 4))))
                         .apply(placeholderOf(R.mipmap.icon_im_def))
@@ -248,7 +249,8 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
                         if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
                         vh.itemImage.setImageResource(R.mipmap.ease_default_image);
                     } else if (imageBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.FAILED) {
-                        if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.VISIBLE);
+                        if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
+                        vh.itemImage.setImageResource(R.mipmap.ease_default_image);
                     } else {
                         if (vh.itemProgressbar != null) vh.itemProgressbar.setVisibility(View.INVISIBLE);
                         String thumbPath = imageBody.thumbnailLocalPath();

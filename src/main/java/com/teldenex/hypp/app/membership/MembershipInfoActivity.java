@@ -107,7 +107,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
     @Override
     public void onLoad() {
         isRefresh = false;
-        // A failed load still leaves pageIndex advanced.
+        // A failed load steps pageIndex back again.
         pageIndex += 1;
         getTraceList();
     }
@@ -155,9 +155,11 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
     }
 
     private void getTraceList() {
-        // Guards against a pull or load before the card info has loaded, which would otherwise
-        // stop the request.
+        // A pull or load before the card info has loaded stops the spinner and asks for the
+        // card info again.
         if (membership == null) {
+            SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
+            getInfo(getIntent().getStringExtra(KEY_MEMBERSHIP_ID));
             return;
         }
         // Trade history is paged in blocks of 8 by the membership's biz id.
@@ -166,6 +168,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
                 new OKHttpManager.MyCallback<MyResponse<List<MembershipTrade>>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        if (!isRefresh) pageIndex--;
                         SwipeToLoadLayoutHelper.onDataFinished(swipeRefreshLayout, isRefresh);
                         ToastHelper.showShort(R.string.toastNetError,
                                 getApplicationContext());
@@ -187,6 +190,7 @@ public class MembershipInfoActivity extends BaseActivity implements BaseRecycler
                             // emptyText alone acts as the empty view here.
                             SwipeToLoadLayoutHelper.setEmptyView(emptyText, adapter);
                         } else {
+                            if (!isRefresh) pageIndex--;
                             response.showMeg(getApplicationContext());
                         }
                         removeCall(call);
