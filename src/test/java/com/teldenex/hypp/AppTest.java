@@ -81,7 +81,7 @@ public abstract class AppTest {
     protected Activity launchLoggedIn(String phone) {
         SharedPreferenceHelper.getSharedPreferences(app).edit()
                 .putString(SharedPreferenceHelper.KEY_USER_NAME, phone)
-                .putString(SharedPreferenceHelper.KEY_USER_ppp, PASSWORD).commit();
+                .putString(SharedPreferenceHelper.KEY_USER_PASSWORD, PASSWORD).commit();
         return host.launch();
     }
 

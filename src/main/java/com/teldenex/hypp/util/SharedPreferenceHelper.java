@@ -11,7 +11,7 @@ import java.util.Set;
 public class SharedPreferenceHelper {
 
   public static final String KEY_USER_NAME   = "user_name";
-  public static final String KEY_USER_ppp   = "user_ppp";
+  public static final String KEY_USER_PASSWORD = "user_ppp";
   public static final String KEY_APP_SERVICE_PHONE   = "app_service_phone";
 
   public static final String KEY_APK_PATH     = "apk_path";
@@ -98,7 +98,7 @@ public class SharedPreferenceHelper {
     SharedPreferences sp = getSharedPreferences(context);
     SharedPreferences.Editor edit = sp.edit();
     edit.putString(KEY_USER_NAME, phone);
-    edit.putString(KEY_USER_ppp, password);
+    edit.putString(KEY_USER_PASSWORD, password);
     edit.apply();
   }
 
@@ -106,7 +106,7 @@ public class SharedPreferenceHelper {
     SharedPreferences sp = getSharedPreferences(context);
     SharedPreferences.Editor edit = sp.edit();
     edit.remove(KEY_USER_NAME);
-    edit.remove(KEY_USER_ppp);
+    edit.remove(KEY_USER_PASSWORD);
     edit.apply();
   }
 
