@@ -15,7 +15,7 @@ public class ImInterface {
     public static Call imUserInfo(String[] usernames, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "imUserNames", usernames);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/info", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/info", params, cb);
     }
 
     /**
@@ -24,7 +24,7 @@ public class ImInterface {
     public static Call imUserDetail(String username, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "imUserName", username);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/detail", params, cb);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ImInterface {
     public static Call imGroupInfo(String groupId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "groupId", groupId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/group/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/group/detail", params, cb);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ImInterface {
     public static Call imGroupInfo(String[] groupIds, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "groupIds", groupIds);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/group/info", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/group/info", params, cb);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ImInterface {
     public static Call findUser(String username, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "keyword", username);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/find", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/user/find", params, cb);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ImInterface {
     public static Call shopCircleList(String shopId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/shop/circle/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/shop/circle/list", params, cb);
     }
 
     /**
@@ -69,6 +69,6 @@ public class ImInterface {
     public static Call applyJoinCircle(String id, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "id", id);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/im/circle/apply/join", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/im/circle/apply/join", params, cb);
     }
 }

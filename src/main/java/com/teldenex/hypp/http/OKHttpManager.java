@@ -145,42 +145,42 @@ public class OKHttpManager {
     }
 
     //异步非阻塞网络请求
-    public static Call syncGet(String url, MyCallback callback) {
+    public static Call asyncGet(String url, MyCallback callback) {
         return getInstance().get(url, null, callback);
     }
 
-    public static Call syncGet(String url, Map<String, String> headerMap, MyCallback callback) {
+    public static Call asyncGet(String url, Map<String, String> headerMap, MyCallback callback) {
         return getInstance().get(url, headerMap, callback);
     }
 
-    public static Call syncPost(String url, Map<String, String> formMap, MyCallback callback) {
-        return syncPost(url, null, formMap, callback);
+    public static Call asyncPost(String url, Map<String, String> formMap, MyCallback callback) {
+        return asyncPost(url, null, formMap, callback);
     }
 
-    public static Call syncPost(String url, Map<String, String> headerMap, Map<String, String> formMap, MyCallback callback) {
+    public static Call asyncPost(String url, Map<String, String> headerMap, Map<String, String> formMap, MyCallback callback) {
         return getInstance().post(url, headerMap, formMap, callback);
     }
 
-    public static <T> Call syncPostJson(String url, T jsonObj, MyCallback callback) {
-        return syncPostJson(url, null, jsonObj, callback);
+    public static <T> Call asyncPostJson(String url, T jsonObj, MyCallback callback) {
+        return asyncPostJson(url, null, jsonObj, callback);
     }
 
-    public static <T> Call syncPostJson(String url, Map<String, String> headerMap, T jsonObj, MyCallback callback) {
+    public static <T> Call asyncPostJson(String url, Map<String, String> headerMap, T jsonObj, MyCallback callback) {
         return getInstance().postJson(url, headerMap, jsonObj, callback);
     }
 
-    public static Call syncUpload(String url, MyCallback callback, FormDataPart... parts) {
-        return syncUpload(url, null, callback, parts);
+    public static Call asyncUpload(String url, MyCallback callback, FormDataPart... parts) {
+        return asyncUpload(url, null, callback, parts);
     }
 
-    public static Call syncUpload(String url, Map<String, String> headerMap, MyCallback callback, FormDataPart... parts) {
+    public static Call asyncUpload(String url, Map<String, String> headerMap, MyCallback callback, FormDataPart... parts) {
         return getInstance().upload(url, headerMap, callback, parts);
     }
 
 
     //同步阻塞网络请求
-    public static Response  nsyncPost(String url, Map<String, String> headerMap, Map<String, String> formMap) {
-        return getInstance().postNsync(url, headerMap, formMap);
+    public static Response  syncPost(String url, Map<String, String> headerMap, Map<String, String> formMap) {
+        return getInstance().postSync(url, headerMap, formMap);
     }
 
     //[私有方法]
@@ -260,7 +260,7 @@ public class OKHttpManager {
         return call;
     }
 
-    private Response postNsync(String url, Map<String, String> headerMap, final Map<String, String> formMap) {
+    private Response postSync(String url, Map<String, String> headerMap, final Map<String, String> formMap) {
         Request.Builder build = new Request.Builder();
         if (headerMap != null) {
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {

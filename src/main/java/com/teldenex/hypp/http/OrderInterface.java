@@ -11,8 +11,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import static com.teldenex.hypp.http.OKHttpManager.syncPostJson;
-import static com.teldenex.hypp.http.OKHttpManager.syncUpload;
+import static com.teldenex.hypp.http.OKHttpManager.asyncPostJson;
+import static com.teldenex.hypp.http.OKHttpManager.asyncUpload;
 
 public class OrderInterface {
 
@@ -42,7 +42,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "page", page);
         StringUtil.mapEntry(parmas, "pageSize", pageSize);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/list", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/list", parmas, callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class OrderInterface {
         Map<String, Object> parmas = new HashMap<>();
         StringUtil.mapEntry(parmas, "bizId", bizId);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/detail", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/detail", parmas, callback);
     }
 
     /**
@@ -84,7 +84,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "commentContent", commentContent);
         StringUtil.mapEntry(parmas, "pictures", pictures);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/comment/submit", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/comment/submit", parmas, callback);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "shopBizId", shopBizId);
         StringUtil.mapEntry(parmas, "orderAmount", orderAmount);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/order/coupon/list", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/order/coupon/list", parmas, callback);
     }
 
     /**
@@ -112,7 +112,7 @@ public class OrderInterface {
         Map<String, Object> parmas = new HashMap<>();
         StringUtil.mapEntry(parmas, "cardTypeBizId", cardTypeBizId);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/create/card/order", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/create/card/order", parmas, callback);
     }
 
     /**
@@ -132,7 +132,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "couponId", couponId);
         StringUtil.mapEntry(parmas, "orderItemList", orderItemList);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/calculate/goods/order/amount", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/calculate/goods/order/amount", parmas, callback);
     }
 
     /**
@@ -147,7 +147,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "couponId", couponId);
         StringUtil.mapEntry(parmas, "orderItemList", orderItemList);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/create/goods/order", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/create/goods/order", parmas, callback);
     }
 
     /**
@@ -162,7 +162,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "orderBizId", orderBizId);
         StringUtil.mapEntry(parmas, "appPackageName", appPackageName);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/wxpay/create/order", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/wxpay/create/order", parmas, callback);
     }
 
     /**
@@ -178,7 +178,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "appPackageName", appPackageName);
         StringUtil.mapEntry(parmas, "appType", "ANDROID");
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/alipay/create/order", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/alipay/create/order", parmas, callback);
     }
 
     /**
@@ -191,7 +191,7 @@ public class OrderInterface {
         Map<String, Object> parmas = new HashMap<>();
         StringUtil.mapEntry(parmas, "orderBizId", orderBizId);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/wallet/pay", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/wallet/pay", parmas, callback);
     }
 
     /**
@@ -204,7 +204,7 @@ public class OrderInterface {
         Map<String, Object> parmas = new HashMap<>();
         StringUtil.mapEntry(parmas, "orderBizId", orderBizId);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/card/pay", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/card/pay", parmas, callback);
     }
 
     /**
@@ -217,7 +217,7 @@ public class OrderInterface {
         Map<String, Object> parmas = new HashMap<>();
         StringUtil.mapEntry(parmas, "orderBizId", orderBizId);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/refund/submit", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/refund/submit", parmas, callback);
     }
 
     /**
@@ -235,7 +235,7 @@ public class OrderInterface {
         StringUtil.mapEntry(parmas, "page", page);
         StringUtil.mapEntry(parmas, "pageSize", pageSize);
 
-        return syncPostJson("http://203.0.113.10/huiyuan/api/app/order/search", parmas, callback);
+        return asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/search", parmas, callback);
     }
 
     /**
@@ -245,7 +245,7 @@ public class OrderInterface {
      * @return
      */
     public static Call uploadCommentPic(File file, MyCallback callback){
-        return syncUpload("http://203.0.113.10/huiyuan/api/app/file/comment/picture", callback,
+        return asyncUpload("http://203.0.113.10/huiyuan/api/app/file/comment/picture", callback,
                 new OKHttpManager.FormDataPart("picture", file));
     }
 

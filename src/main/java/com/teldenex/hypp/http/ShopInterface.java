@@ -10,11 +10,11 @@ import okhttp3.Call;
 public class ShopInterface {
 
     public static Call shopTypeList(OKHttpManager.MyCallback cb) {
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/common/business/type/list", null, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/common/business/type/list", null, cb);
     }
 
     public static Call banner(OKHttpManager.MyCallback cb) {
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/advert/banner/list", null, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/advert/banner/list", null, cb);
     }
 
     public static Call shopList(String shopName, Integer orderType, Integer[] businessTypeIdList, Integer cardGroupBuyFlag, Integer goodsGroupBuyFlag, Integer goodsFreeFlag, Integer page, Integer pageSize, OKHttpManager.MyCallback cb) {
@@ -27,7 +27,7 @@ public class ShopInterface {
         StringUtil.mapEntry(params, "goodsFreeFlag", goodsFreeFlag);
         StringUtil.mapEntry(params, "pageSize", pageSize);
         StringUtil.mapEntry(params, "page", page);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/shop/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/shop/list", params, cb);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ShopInterface {
     public static Call shopInfo(String shopBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/shop/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/shop/detail", params, cb);
     }
 
     /**
@@ -46,13 +46,13 @@ public class ShopInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
         StringUtil.mapEntry(params, "groupBuyFlag", groupBuyFlag);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/card/type/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/card/type/list", params, cb);
     }
 
     public static Call shopCardDetail(String cardTypeBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "cardTypeBizId", cardTypeBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/card/type/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/card/type/detail", params, cb);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ShopInterface {
     public static Call shopGoodsClass(String shopBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/category/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/category/list", params, cb);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ShopInterface {
         StringUtil.mapEntry(params, "goodsName", goodsName);
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/goods/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/goods/list", params, cb);
     }
 
     /**
@@ -83,13 +83,13 @@ public class ShopInterface {
     public static Call shopGoodsList(String shopBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/goods/shop/goods/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/goods/shop/goods/list", params, cb);
     }
 
     public static Call goodsInfo(String bizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "bizId", bizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/goods/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/goods/detail", params, cb);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ShopInterface {
     public static Call membershipInfo(String cardBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "cardBizId", cardBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/card/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/card/detail", params, cb);
     }
 
     /**
@@ -109,19 +109,19 @@ public class ShopInterface {
         StringUtil.mapEntry(params, "cardBizId", cardBizId);
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/card/trace/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/card/trace/list", params, cb);
     }
 
     public static Call attentShop(String shopBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/attention/attend", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/attention/attend", params, cb);
     }
 
     public static Call cancelAttentShop(String shopBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/attention/cancel", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/attention/cancel", params, cb);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ShopInterface {
     public static Call collectGoods(String goodsBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "goodsBizId", goodsBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/collection/collect", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/collection/collect", params, cb);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ShopInterface {
     public static Call cancelCollectGoods(String goodsBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "goodsBizId", goodsBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/collection/cancel", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/collection/cancel", params, cb);
     }
 
     public static Call shopCommentList(String shopBizId, Integer goodEvaluateFlag, Integer badEvaluateFlag, Integer pictureFlag, Integer type, Integer page, Integer pageSize, OKHttpManager.MyCallback cb) {
@@ -152,19 +152,19 @@ public class ShopInterface {
         StringUtil.mapEntry(params, "badEvaluateFlag", badEvaluateFlag);
         StringUtil.mapEntry(params, "pictureFlag", pictureFlag);
         StringUtil.mapEntry(params, "type", type);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/comment/shop/comment/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/comment/shop/comment/list", params, cb);
     }
 
     public static Call goodsSpecList(String goodsBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "goodsBizId", goodsBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/goods/spec/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/goods/spec/list", params, cb);
     }
 
     public static Call goodsDefaultComments(String goodsBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "goodsBizId", goodsBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/comment/goods/default/comment/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/comment/goods/default/comment/list", params, cb);
     }
 
     public static Call goodsCommentList(String goodsBizId, Integer goodEvaluateFlag, Integer badEvaluateFlag, Integer pictureFlag, Integer type, Integer page, Integer pageSize, OKHttpManager.MyCallback cb) {
@@ -177,7 +177,7 @@ public class ShopInterface {
         StringUtil.mapEntry(params, "badEvaluateFlag", badEvaluateFlag);
         StringUtil.mapEntry(params, "pictureFlag", pictureFlag);
         StringUtil.mapEntry(params, "type", type);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/comment/goods/comment/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/comment/goods/comment/list", params, cb);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ShopInterface {
     public static Call couponListFromCard(String cardTypeBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "cardTypeBizId", cardTypeBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/config/card/type/coupon/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/config/card/type/coupon/list", params, cb);
     }
 
     /**
@@ -196,19 +196,19 @@ public class ShopInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "orderBizId", orderBizId);
         StringUtil.mapEntry(params, "couponConfigBizIds", couponConfigBizIds);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/receive", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/receive", params, cb);
     }
 
     public static Call recommendGoods(String goodsBizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "goodsBizId", goodsBizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/goods/recommend/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/goods/recommend/list", params, cb);
     }
 
     public static Call getCardFromInviteCode(String shopBizId, String inviteCode, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "shopBizId", shopBizId);
         StringUtil.mapEntry(params, "inviteCode", inviteCode);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/group/buy/invite/card/type/detail", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/group/buy/invite/card/type/detail", params, cb);
     }
 }

@@ -15,7 +15,7 @@ public class UserInterface {
     public static Call getRegisterCode(String phone, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "phone", phone);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/phone/veri/send", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/phone/veri/send", params, cb);
     }
 
     /**
@@ -26,7 +26,7 @@ public class UserInterface {
         StringUtil.mapEntry(params, "phone", phone);
         StringUtil.mapEntry(params, "password", password);
         StringUtil.mapEntry(params, "smsVeriCode", smsVeriCode);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/register", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/register", params, cb);
     }
 
     /**
@@ -36,21 +36,21 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "phone", phone);
         StringUtil.mapEntry(params, "password", password);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/login", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/login", params, cb);
     }
 
     /**
      * 登录状态
      */
     public static Call loginState(OKHttpManager.MyCallback cb) {
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/login/state", null, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/login/state", null, cb);
     }
 
     /**
      * 登出
      */
     public static Call loginOut(OKHttpManager.MyCallback cb) {
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/logout", null, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/logout", null, cb);
     }
 
     /**
@@ -60,7 +60,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "oldPassword", oldPassword);
         StringUtil.mapEntry(params, "newPassword", newPassword);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/reset/password", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/reset/password", params, cb);
     }
 
     /**
@@ -70,7 +70,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "phone", phone);
         StringUtil.mapEntry(params, "veriCode", veriCode);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/find/password/phone/veri/send", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/find/password/phone/veri/send", params, cb);
     }
 
     /**
@@ -81,7 +81,7 @@ public class UserInterface {
         StringUtil.mapEntry(params, "phone", phone);
         StringUtil.mapEntry(params, "password", password);
         StringUtil.mapEntry(params, "smsVeriCode", smsVeriCode);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/find/password", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/find/password", params, cb);
     }
 
     /**
@@ -91,7 +91,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "devId", devId);
         StringUtil.mapEntry(params, "appType", "ANDROID");
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/push/jpush/bind/devId", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/push/jpush/bind/devId", params, cb);
     }
 
     /**
@@ -101,21 +101,21 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "avatar", avatar);
         StringUtil.mapEntry(params, "nickname", nickName);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/update/info", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/update/info", params, cb);
     }
 
     /**
      * 上传用户头像
      */
     public static Call uploadUserIcon(File file, OKHttpManager.MyCallback cb) {
-        return OKHttpManager.syncUpload("http://203.0.113.10/huiyuan/api/app/file/user/avatar", cb,
+        return OKHttpManager.asyncUpload("http://203.0.113.10/huiyuan/api/app/file/user/avatar", cb,
                 new OKHttpManager.FormDataPart("avatar", file));
     }
 
     public static Call editUserID(String bizId, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "bizId", bizId);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/update/id", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/update/id", params, cb);
     }
 
     /**
@@ -125,7 +125,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/attention/user/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/attention/user/list", params, cb);
     }
 
     /**
@@ -135,7 +135,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/card/user/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/card/user/list", params, cb);
     }
 
     /**
@@ -145,7 +145,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/collection/user/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/collection/user/list", params, cb);
     }
 
     /**
@@ -155,7 +155,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/trace/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/trace/list", params, cb);
     }
 
     /**
@@ -165,7 +165,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/comment/user/comment/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/comment/user/comment/list", params, cb);
     }
 
     /**
@@ -176,7 +176,7 @@ public class UserInterface {
         StringUtil.mapEntry(params, "userId", userId);
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/attention/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/attention/list", params, cb);
     }
 
     /**
@@ -187,7 +187,7 @@ public class UserInterface {
         StringUtil.mapEntry(params, "userId", userId);
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/collection/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/collection/list", params, cb);
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/order/experience/ticket/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/experience/ticket/list", params, cb);
     }
 
     /**
@@ -205,7 +205,7 @@ public class UserInterface {
      */
     public static Call userCouponList(OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/user/coupon/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/coupon/user/coupon/list", params, cb);
     }
 
     /**
@@ -214,7 +214,7 @@ public class UserInterface {
     public static Call sharedUrl(OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "appType", "ANDROID");
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/common/share/config", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/common/share/config", params, cb);
     }
 
     /**
@@ -223,7 +223,7 @@ public class UserInterface {
     public static Call feedback(String content, OKHttpManager.MyCallback cb) {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "content", content);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/feedback/add", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/feedback/add", params, cb);
     }
 
     /**
@@ -233,7 +233,7 @@ public class UserInterface {
         Map<String, Object> params = new HashMap<>();
         StringUtil.mapEntry(params, "attentionPublicFlag", attentionPublicFlag);
         StringUtil.mapEntry(params, "collectionPublicFlag", collectionPublicFlag);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/user/public/flag/update", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/user/public/flag/update", params, cb);
     }
 
     /**
@@ -244,7 +244,7 @@ public class UserInterface {
         StringUtil.mapEntry(params, "page", page);
         StringUtil.mapEntry(params, "pageSize", pageSize);
         StringUtil.mapEntry(params, "buyType", 2);
-        return OKHttpManager.syncPostJson("http://203.0.113.10/huiyuan/api/app/order/group/buy/list", params, cb);
+        return OKHttpManager.asyncPostJson("http://203.0.113.10/huiyuan/api/app/order/group/buy/list", params, cb);
     }
 
     public static String getPicAuthCodeUrl() {

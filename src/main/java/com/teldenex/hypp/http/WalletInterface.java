@@ -12,7 +12,7 @@ public class WalletInterface {
   public static Call walletDetail(OKHttpManager.MyCallback callback) {
     String URL = "http://203.0.113.10/huiyuan/api/app/wallet/detail";
     Map<String, Object> p = new HashMap<>();
-    return OKHttpManager.syncPostJson(URL, p, callback);
+    return OKHttpManager.asyncPostJson(URL, p, callback);
   }
 
   public static Call withdrawList(int page, int pageSize, OKHttpManager.MyCallback callback) {
@@ -20,7 +20,7 @@ public class WalletInterface {
     Map<String, Object> p = new HashMap<>();
     StringUtil.mapEntry(p, "page", String.valueOf(page));
     StringUtil.mapEntry(p, "pageSize", String.valueOf(pageSize));
-    return OKHttpManager.syncPostJson(URL, p, callback);
+    return OKHttpManager.asyncPostJson(URL, p, callback);
   }
 
   public static Call traceList(int page, int pageSize, OKHttpManager.MyCallback callback) {
@@ -28,17 +28,17 @@ public class WalletInterface {
     Map<String, Object> p = new HashMap<>();
     StringUtil.mapEntry(p, "page", String.valueOf(page));
     StringUtil.mapEntry(p, "pageSize", String.valueOf(pageSize));
-    return OKHttpManager.syncPostJson(URL, p, callback);
+    return OKHttpManager.asyncPostJson(URL, p, callback);
   }
 
   public static Call getMaxWithdrawMoney(OKHttpManager.MyCallback callback) {
     String URL = "http://203.0.113.10/huiyuan/api/app/wallet/withdraw/max/amount/calculate";
-    return OKHttpManager.syncPostJson(URL, null, callback);
+    return OKHttpManager.asyncPostJson(URL, null, callback);
   }
 
   public static Call getHistoryWithdrawAliAccount(OKHttpManager.MyCallback callback) {
     String URL = "http://203.0.113.10/huiyuan/api/app/wallet/get/history/alipay/account";
-    return OKHttpManager.syncPostJson(URL, null, callback);
+    return OKHttpManager.asyncPostJson(URL, null, callback);
   }
 
   public static Call applyWithdraw(String amount, String aliPayAccount, OKHttpManager.MyCallback callback) {
@@ -46,7 +46,7 @@ public class WalletInterface {
     Map<String, Object> p = new HashMap<>();
     StringUtil.mapEntry(p, "amount", amount);
     StringUtil.mapEntry(p, "aliPayAccount", aliPayAccount);
-    return OKHttpManager.syncPostJson(URL, p, callback);
+    return OKHttpManager.asyncPostJson(URL, p, callback);
   }
 
 }

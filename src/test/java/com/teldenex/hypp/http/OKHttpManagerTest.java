@@ -39,7 +39,7 @@ public class OKHttpManagerTest extends ServerCalls {
         assertEquals(0, ShadowToast.shownToastCount());
 
         // the agreement page is HTML: the parse fails and onFailure gets it
-        Cb<MyResponse<String>> page = await(new Cb<MyResponse<String>>() {}, cb -> OKHttpManager.syncGet(UserInterface.protocolUrl(), cb));
+        Cb<MyResponse<String>> page = await(new Cb<MyResponse<String>>() {}, cb -> OKHttpManager.asyncGet(UserInterface.protocolUrl(), cb));
         assertTrue(page.onMain);
         assertTrue(String.valueOf(page.error), page.error instanceof RuntimeException);
         assertNull(page.result);
