@@ -21,8 +21,8 @@ public class PieceHelper {
     /**
      * 商品拼单
      */
-    public static void goodsPiece(String goodsLtvBizID, List<GoodsItem> goodsItems, final PieceListener pieceListener) {
-        SpellInterface.createGroupGoodsOrder(goodsLtvBizID,
+    public static void goodsPiece(String groupBuyBizId, List<GoodsItem> goodsItems, final PieceListener pieceListener) {
+        SpellInterface.createGroupGoodsOrder(groupBuyBizId,
                 goodsItems,
                 new OKHttpManager.MyCallback<MyResponse<OrderMoney>>() {
                     @Override
@@ -54,10 +54,10 @@ public class PieceHelper {
     /**
      * 创建卡券拼单
      */
-    public static void createCardPiece(String cardLtvBizId, final PieceListener pieceListener) {
+    public static void createCardPiece(String cardTypeBizId, final PieceListener pieceListener) {
         // Creating and joining a card group use the same request. A null order id here means a new
         // group is started, not an existing one joined.
-        SpellInterface.spellCard(cardLtvBizId,
+        SpellInterface.spellCard(cardTypeBizId,
                 null,
                 new OKHttpManager.MyCallback<MyResponse<OrderMoney>>() {
                     @Override
@@ -85,11 +85,11 @@ public class PieceHelper {
     /**
      * 加入卡券拼单
      */
-    public static void joinCardPiece(String cardLtvBizId, String pieceOrderLtv, final PieceListener pieceListener) {
+    public static void joinCardPiece(String cardTypeBizId, String groupBuyBizId, final PieceListener pieceListener) {
         // Passing the existing order id turns the same spellCard request into a join of that
         // group.
-        SpellInterface.spellCard(cardLtvBizId,
-                pieceOrderLtv,
+        SpellInterface.spellCard(cardTypeBizId,
+                groupBuyBizId,
                 new OKHttpManager.MyCallback<MyResponse<OrderMoney>>() {
                     @Override
                     public void onFailure(Call call, Exception e) {

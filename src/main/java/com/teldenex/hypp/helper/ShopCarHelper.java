@@ -300,7 +300,7 @@ public class ShopCarHelper {
         /**
          * 清空
          */
-        void onClear(String shopBizLtvId);
+        void onClear(String shopBizId);
     }
 
 
@@ -392,16 +392,16 @@ public class ShopCarHelper {
      * 查询商家中的所有商品
      *
      * @param context    上下文
-     * @param shopLtvBiz shopBiz
+     * @param shop shopBiz
      * @return null or 商品集合
      */
-    public static List<Goods> queryGoods(Context context, Shop shopLtvBiz) {
-        if (shopLtvBiz == null || context == null) {
+    public static List<Goods> queryGoods(Context context, Shop shop) {
+        if (shop == null || context == null) {
             return null;
         }
         DbManager dbManager = DbManager.getInstance(context);
         List<Goods> goodsList = dbManager.getSession().getGoodsDao().queryBuilder()
-                .where(GoodsDao.Properties.ShopBizId.eq(shopLtvBiz.getBizId()))
+                .where(GoodsDao.Properties.ShopBizId.eq(shop.getBizId()))
                 .list();
         return goodsList;
     }
