@@ -88,9 +88,9 @@ public class ConditionWindow extends PopupWindow {
                 SparseBooleanArray activities = conditionActivity.getCheckedItemPositions();
                 // Positions 0, 1 and 2 are read by index, so the order of the activity string
                 // array must match these three flags.
-                boolean zhekou = activities.get(0, false);
-                boolean youhui = activities.get(1, false);
-                boolean manfan = activities.get(2, false);
+                boolean cardGroupBuy = activities.get(0, false);
+                boolean goodsGroupBuy = activities.get(1, false);
+                boolean goodsFree = activities.get(2, false);
                 List<ShopType> shopTypes = new ArrayList<>();
                 SparseBooleanArray typesArray = conditionType.getCheckedItemPositions();
                 int count = conditionType.getCount();
@@ -106,7 +106,7 @@ public class ConditionWindow extends PopupWindow {
                 // When no listener is set, the selection is dropped, but the popup is still
                 // dismissed.
                 if (onPickConditionListener != null) {
-                    onPickConditionListener.onPick(shopTypes, zhekou, youhui, manfan);
+                    onPickConditionListener.onPick(shopTypes, cardGroupBuy, goodsGroupBuy, goodsFree);
                 }
                 dismiss();
                 break;
@@ -121,7 +121,7 @@ public class ConditionWindow extends PopupWindow {
     }
 
     public interface OnPickConditionListener {
-        void onPick(List<ShopType> types, boolean zhekou, boolean youhui, boolean manfan);
+        void onPick(List<ShopType> types, boolean cardGroupBuy, boolean goodsGroupBuy, boolean goodsFree);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ConditionWindow extends PopupWindow {
                 }
 
                 @Override
-                public void onResponse(MyResponse<List<ShopType>> response, Call call, Response oreponse) {
+                public void onResponse(MyResponse<List<ShopType>> response, Call call, Response httpResponse) {
                     // On success the result is cached before it is shown, so even a null or empty
                     // result stays "empty" and a request is made again next time.
                     if (response.respOK()) {
