@@ -359,37 +359,37 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
      * for sent messages only, the local original. If none exists, the view keeps its old image and
      * no preview click is set.
      */
-    private void showImageView(final ImageView iv, String thumbPath, String remoteDir, final EMMessage message) {
+    private void showImageView(final ImageView iv, String thumbPath, String localFullSizePath, final EMMessage message) {
 
         EMImageMessageBody imgBody = (EMImageMessageBody) message.getBody();
-        String localFullSizePath = "";
+        String pathImage = "";
         // The file that was found is also the one passed to the preview screen.
         if (new File(thumbPath).exists()) {
             // if thumbnail exists in local sdcard, show thumbnail directly
-            localFullSizePath = thumbPath;
+            pathImage = thumbPath;
             Glide.with(context)
                     .load(thumbPath)
                     .apply(RequestOptions.placeholderOf(R.mipmap.ease_default_image))
                     .into(iv);
         } else if (new File(imgBody.thumbnailLocalPath()).exists()) {
-            localFullSizePath = imgBody.thumbnailLocalPath();
+            pathImage = imgBody.thumbnailLocalPath();
             Glide.with(context)
                     .load(imgBody.thumbnailLocalPath())
                     .apply(RequestOptions.placeholderOf(R.mipmap.ease_default_image))
                     .into(iv);
-        } else if (message.direct() == EMMessage.Direct.SEND && !TextUtils.isEmpty(remoteDir)
-                && new File(remoteDir).exists()) {
-            localFullSizePath = remoteDir;
+        } else if (message.direct() == EMMessage.Direct.SEND && !TextUtils.isEmpty(localFullSizePath)
+                && new File(localFullSizePath).exists()) {
+            pathImage = localFullSizePath;
             Glide.with(context)
-                    .load(remoteDir)
+                    .load(localFullSizePath)
                     .apply(RequestOptions.placeholderOf(R.mipmap.ease_default_image))
                     .into(iv);
         }
 
         // 查看大图
-        if (context != null && !TextUtils.isEmpty(localFullSizePath)) {
+        if (context != null && !TextUtils.isEmpty(pathImage)) {
             ArrayList<String> imgs = new ArrayList<>();
-            imgs.add(localFullSizePath);
+            imgs.add(pathImage);
 
             // Opens the preview with a list holding only this one image path.
             iv.setOnClickListener(v -> {

@@ -322,7 +322,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         vh.itemPic.setTag(R.id.swipe_target, userName);
         ImInterface.imUserInfo(new String[]{userName}, new OKHttpManager.MyCallback<MyResponse<List<IMUser>>>() {
             @Override
-            public void onResponse(MyResponse<List<IMUser>> response, Call call, Response res_call) {
+            public void onResponse(MyResponse<List<IMUser>> response, Call call, Response rawResponse) {
 
                 // Only the first user in the result is used; an empty result leaves the row on its
                 // placeholder.

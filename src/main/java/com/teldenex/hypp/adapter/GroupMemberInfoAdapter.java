@@ -121,7 +121,7 @@ public class GroupMemberInfoAdapter extends BaseRecyclerViewAdapter<String> {
         vh.itemPic.setTag(R.id.swipe_target, userName);
         ImInterface.imUserInfo(new String[]{userName}, new OKHttpManager.MyCallback<MyResponse<List<IMUser>>>() {
             @Override
-            public void onResponse(MyResponse<List<IMUser>> response, Call call, Response res_call) {
+            public void onResponse(MyResponse<List<IMUser>> response, Call call, Response rawResponse) {
 
                 if(response.respOK()){
                     List<IMUser> imUserList = response.getResult();

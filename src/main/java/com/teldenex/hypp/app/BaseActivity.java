@@ -108,15 +108,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Null is ignored and the list is created on first use. The same call can be added twice.
      */
-    public void addCall(Call body){
-        if(body==null){return;}
+    public void addCall(Call call){
+        if(call==null){return;}
         if(calls ==null){calls =new ArrayList<>();}
-        calls.add(body);
+        calls.add(call);
     }
 
-    public void removeCall(Call body){
-        if(body==null||calls ==null){return;}
-        calls.remove(body);
+    public void removeCall(Call call){
+        if(call==null||calls ==null){return;}
+        calls.remove(call);
     }
 
     /**

@@ -22,15 +22,15 @@ public class BaseFragment extends Fragment {
         clearCall();
     }
 
-    public void addCall(Call body){
-        if(body==null){return;}
+    public void addCall(Call call){
+        if(call==null){return;}
         if(calls ==null){calls =new ArrayList<>();}
-        calls.add(body);
+        calls.add(call);
     }
 
-    public void removeCall(Call body){
-        if(body==null||calls ==null){return;}
-        calls.remove(body);
+    public void removeCall(Call call){
+        if(call==null||calls ==null){return;}
+        calls.remove(call);
     }
 
     public void cancel(Call call){

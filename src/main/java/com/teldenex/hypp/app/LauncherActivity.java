@@ -34,13 +34,13 @@ import okhttp3.Response;
 
 /**
  * Splash screen. It asks for permissions, takes a single location fix, then logs in with stored
- * credentials or opens the login screen, staying visible for about MAX_DURATION.
+ * credentials or opens the login screen, staying visible for about MIN_DURATION.
  */
 public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginListener {
     /**
      * Minimum splash time in milliseconds.
      */
-    private static final long MAX_DURATION = 1000L;
+    private static final long MIN_DURATION = 1000L;
 
     private LocationClient locationClient;
     private long launchTime;
@@ -164,22 +164,22 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
     }
 
     /**
-     * If more than 1000 ms have passed, main opens now. Otherwise the full MAX_DURATION is added
+     * If more than 1000 ms have passed, main opens now. Otherwise the full MIN_DURATION is added
      * rather than the remainder, so a result at 400 ms opens main at about 1400 ms.
      */
     private void gotoMain() {
         long duration = System.currentTimeMillis() - launchTime;
-        if (duration > MAX_DURATION) {
+        if (duration > MIN_DURATION) {
             startActivity(new Intent(LauncherActivity.this, MainActivity.class));
             finish();
         } else {
-            OKHttpManager.getHandler().postDelayed(new MainTask(), MAX_DURATION);
+            OKHttpManager.getHandler().postDelayed(new MainTask(), MIN_DURATION);
         }
     }
 
     private void gotoLogin() {
         // The login screen always waits the full second, however long launch has already taken.
-        OKHttpManager.getHandler().postDelayed(new LoginTask(), MAX_DURATION);
+        OKHttpManager.getHandler().postDelayed(new LoginTask(), MIN_DURATION);
     }
 
     /**

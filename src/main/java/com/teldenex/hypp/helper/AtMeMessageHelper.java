@@ -56,13 +56,13 @@ public class AtMeMessageHelper {
 
             EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
             String msg = textBody.getMessage();
-            String from = message.getTo();
+            String groupId = message.getTo();
             if (isAtAll(msg)) {
-                atAllList.add(from);
+                atAllList.add(groupId);
                 shouldUpdateDisk = true;
             }
             if (isAtMeMsg(msg)) {
-                atMeList.add(from);
+                atMeList.add(groupId);
                 shouldUpdateDisk = true;
             }
         }

@@ -76,11 +76,11 @@ public class ImSettingProvider {
         if (TextUtils.isEmpty(conversationId)) {
             return false;
         }
-        Set<String> ignoreList = SharedPreferenceHelper.get(appContext, KEY_TOP_MSG);
-        if (EmptyUtil.isEmpty(ignoreList)) {
-            ignoreList = new HashSet<>();
+        Set<String> topList = SharedPreferenceHelper.get(appContext, KEY_TOP_MSG);
+        if (EmptyUtil.isEmpty(topList)) {
+            topList = new HashSet<>();
         }
-        return ignoreList.contains(conversationId);
+        return topList.contains(conversationId);
     }
 
     public void setTopMsg(String conversationId, boolean top) {

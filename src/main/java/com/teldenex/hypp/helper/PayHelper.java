@@ -212,8 +212,8 @@ public class PayHelper {
         // posted back through EventBus to be handled on the main thread.
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask(context);
-            Map<String, String> result1 = alipay.payV2(result.get(ZFB_BODY), true);
-            EventBus.getDefault().post(new PayEvent(result1));
+            Map<String, String> payResult = alipay.payV2(result.get(ZFB_BODY), true);
+            EventBus.getDefault().post(new PayEvent(payResult));
         };
 
         Thread payThread = new Thread(payRunnable);

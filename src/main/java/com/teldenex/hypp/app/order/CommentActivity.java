@@ -244,9 +244,9 @@ public class CommentActivity extends BaseActivity implements ImageUtil.ImageComp
                 if (response.respOK()) {
                     //加锁，因为调用的网络上传是异步的操作
                     synchronized (CommentActivity.class) {
-                        ImageData url = response.getResult();
-                        if (url != null) {
-                            arrays[index] = url.getFileUrl();
+                        ImageData imageData = response.getResult();
+                        if (imageData != null) {
+                            arrays[index] = imageData.getFileUrl();
                         }
                         StringBuilder temp = new StringBuilder();
                         // Any still-empty slot means an upload is pending, so it returns without

@@ -352,8 +352,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     if(orderMoney.getPayFlag()>0){
                         // The recharge link in the dialog is offered only when the shop's member
                         // flag is exactly 1; gotoMembershipRecharge checks the same thing.
-                        boolean flag = shop!=null && shop.getMemberFlag()!=null && shop.getMemberFlag()==1;
-                        PayDialog dialog = new PayDialog(SubmitOrderActivity.this,orderMoney.getOrderAmountFaceValue(),orderMoney.getOrderBizId(),flag,SubmitOrderActivity.this::gotoMembershipRecharge,null);
+                        boolean isMember = shop!=null && shop.getMemberFlag()!=null && shop.getMemberFlag()==1;
+                        PayDialog dialog = new PayDialog(SubmitOrderActivity.this,orderMoney.getOrderAmountFaceValue(),orderMoney.getOrderBizId(),isMember,SubmitOrderActivity.this::gotoMembershipRecharge,null);
                         dialog.setWalletMoney(orderMoney.getWalletBalanceFaceValue());
                         dialog.setMembershipMoney(orderMoney.getCardBalanceFaceValue());
                         dialog.setOldCardParam(orderMoney.getUseOldCardPayFlag(),orderMoney.getOldCardPayAmountFaceValue());

@@ -277,7 +277,7 @@ public class ShopGoodsFragment extends BaseFragment implements BaseRecyclerViewA
             }
 
             @Override
-            public void onResponse(MyResponse<List<GoodsClass>> response, Call call, @Nullable Response error) {
+            public void onResponse(MyResponse<List<GoodsClass>> response, Call call, @Nullable Response rawResponse) {
                 if (response.respOK()) {
                     classAdapter.setClasses(response.getResult());
                     // Selects and loads the first class automatically, so the goods list is never
@@ -308,7 +308,7 @@ public class ShopGoodsFragment extends BaseFragment implements BaseRecyclerViewA
                     }
 
                     @Override
-                    public void onResponse(MyResponse<List<Goods>> response, Call call, @Nullable Response error) {
+                    public void onResponse(MyResponse<List<Goods>> response, Call call, @Nullable Response rawResponse) {
                         if (response.respOK()) {
                             goodAdapter.setData(response.getResult());
                             // Shows the empty group when the loaded list has no goods.
@@ -335,7 +335,7 @@ public class ShopGoodsFragment extends BaseFragment implements BaseRecyclerViewA
             }
 
             @Override
-            public void onResponse(MyResponse<List<GoodsClass>> response, Call call, @Nullable Response error) {
+            public void onResponse(MyResponse<List<GoodsClass>> response, Call call, @Nullable Response rawResponse) {
                 if (response.respOK()) {
                     List<GoodsClass> result = response.getResult();
                     if (EmptyUtil.isEmpty(result)) {

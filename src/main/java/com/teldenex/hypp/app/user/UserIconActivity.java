@@ -169,9 +169,9 @@ public class UserIconActivity extends BaseActivity {
             public void onResponse(MyResponse<String> response, Call call, Response response2) {
                 response.showMeg(getApplicationContext());
                 if (response.respOK()) {
-                    User userCash = GlobalParams.getInstance().getUser();
-                    if (userCash != null) {
-                        userCash.setAvatar(imageData.getFileUrl());
+                    User cachedUser = GlobalParams.getInstance().getUser();
+                    if (cachedUser != null) {
+                        cachedUser.setAvatar(imageData.getFileUrl());
                     }
                     setResult(RESULT_OK);
                 }
