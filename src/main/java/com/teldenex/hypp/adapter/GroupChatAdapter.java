@@ -98,7 +98,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         // Binding uses the position argument, which is valid during the bind even while adapter
         // updates are pending; the item and the time check both follow it.
         final int pos = position;
-        final EMMessage msg = (EMMessage) getItem(pos);
+        final EMMessage msg = getItem(pos);
 
         // The first row always shows its time; later rows show it only when the gap to the
         // previous message is at least five minutes, e.g. 10:00 then 10:04 hides it, 10:05 shows

@@ -45,11 +45,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * its setter then does nothing.
      */
     protected void initHeader(){
-        headerBack =(ImageView) findViewById(R.id.header_back);
-        headerTitle =(TextView)findViewById(R.id.header_title);
-        headerMenuPic =(ImageView)findViewById(R.id.header_menu_img);
-        headerMenuTxt =(TextView)findViewById(R.id.header_menu_txt);
-        headerGroup = (ConstraintLayout)findViewById(R.id.header_group);
+        headerBack = findViewById(R.id.header_back);
+        headerTitle = findViewById(R.id.header_title);
+        headerMenuPic = findViewById(R.id.header_menu_img);
+        headerMenuTxt = findViewById(R.id.header_menu_txt);
+        headerGroup = findViewById(R.id.header_group);
     }
 
     public void setHeaderTitle(@StringRes int title){

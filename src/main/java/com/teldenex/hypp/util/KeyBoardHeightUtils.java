@@ -40,7 +40,7 @@ public class KeyBoardHeightUtils {
 
   private KeyBoardHeightUtils(Activity activity, KeyBoardHeightListener keyBoardHeightListener) {
     this.keyBoardHeightListener = keyBoardHeightListener;
-    FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+    FrameLayout content = activity.findViewById(android.R.id.content);
     mChildOfContent = content.getChildAt(0);
     mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
   }

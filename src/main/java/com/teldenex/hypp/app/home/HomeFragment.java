@@ -125,8 +125,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void onHeaderInflated(View header) {
         LayoutInflater.from(header.getContext()).inflate(R.layout.layout_home_banner, (ViewGroup) header, true);
-        banner = (Banner) header.findViewById(R.id.banner);
-        homeEmpty = (AppCompatTextView) header.findViewById(R.id.home_empty);
+        banner = header.findViewById(R.id.banner);
+        homeEmpty = header.findViewById(R.id.home_empty);
         banner.setImageLoader(new BannerLoader());
         showBanner();
         showEmpty();

@@ -384,7 +384,7 @@ public class ShopGoodsFragment extends BaseFragment implements BaseRecyclerViewA
             int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             // No fully visible item (-1), for example while the list is empty.
             if (firstPosition < 0) return;
-            Goods goods = (Goods) goodAdapter.getItem(firstPosition);
+            Goods goods = goodAdapter.getItem(firstPosition);
             int parentClassIndex = goods.getParentClassIndex();
             if (speciesList != null && parentClassIndex >= 0) {
                 speciesList.setItemChecked(parentClassIndex, true);
