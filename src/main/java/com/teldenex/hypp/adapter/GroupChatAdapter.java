@@ -109,7 +109,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<EMMessage> {
         } else if (pos > 0) {
             long oldTime = getItem(pos - 1).getMsgTime();
             long newTime = msg.getMsgTime();
-            if (Math.abs(oldTime - newTime) >= 300000L) {//大于等于5分钟（300000），显示时间
+            if (Math.abs(oldTime - newTime) >= ChatAdapter.MAX_TIME_DURATION) {//大于等于5分钟，显示时间
                 vh.itemTime.setVisibility(View.VISIBLE);
                 vh.itemTime.setText(StringUtil.getIMtime(msg.getMsgTime(), context));
             } else {

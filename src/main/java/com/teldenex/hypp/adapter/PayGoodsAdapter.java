@@ -37,7 +37,7 @@ public class PayGoodsAdapter extends BaseRecyclerViewAdapter<SubmitOrderItem> {
         vh.itemName.setText(item.getName());
         vh.itemMoney.setText(context.getString(R.string.money2, item.getPriceFaceValue()));
         vh.itemNum.setText(context.getString(R.string.goodsNumText, item.getBuyCount()));
-        if (item.getType() == 1) {
+        if (item.getType() == SubmitOrderItem.TYPE_MEMBERSHIP_CARD) {
             //会员卡
             vh.itemDesc.setVisibility(View.VISIBLE);
             vh.itemDesc.setText(context.getString(R.string.orderMemberDesc, item.getDiscountFaceValue(), item.getEntryAmountFaceValue()));

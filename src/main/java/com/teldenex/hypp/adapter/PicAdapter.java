@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.teldenex.hypp.R;
 import com.teldenex.hypp.http.Glide4Engine;
+import com.teldenex.hypp.app.order.CommentActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -95,7 +96,7 @@ public class PicAdapter extends BaseRecyclerViewAdapter<String> {
                         .restrictOrientation(SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .imageEngine(new Glide4Engine())
-                        .forResult(148);
+                        .forResult(CommentActivity.CODE_CHOOSE_PIC);
             });
         } else {
             vh.itemDel.setVisibility(View.VISIBLE);

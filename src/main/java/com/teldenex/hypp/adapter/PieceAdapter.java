@@ -24,6 +24,7 @@ import com.teldenex.hypp.bean.Shop;
 import com.teldenex.hypp.bean.ShopCard;
 import com.teldenex.hypp.bean.User;
 import com.teldenex.hypp.util.StringUtil;
+import com.teldenex.hypp.app.piece.PieceActivity;
 
 /**
  * 查看拼团列表
@@ -115,7 +116,7 @@ public class PieceAdapter extends BaseRecyclerViewAdapter<Piece> {
                 }
                 intent.putExtra(Piece.TAG, item);
                 intent.putExtra(Shop.TAG, shop);
-                context.startActivityForResult(intent, 206);
+                context.startActivityForResult(intent, PieceActivity.CODE_PAY);
             });
         }
 

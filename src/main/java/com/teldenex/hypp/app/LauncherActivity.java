@@ -217,7 +217,7 @@ public class LauncherActivity extends BaseActivity implements IMHelper.OnLoginLi
             LogUtil.d("debug_time  onReceiveLocation  " + (System.currentTimeMillis() - launchTime) + "ms");
             // Only these two result codes count as a usable fix. Any other code shows a toast and
             // opens the login screen.
-            if (errorCode == 61 || errorCode == 161) {
+            if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
                 MyLocation myLocation = new MyLocation(location);
                 GlobalParams.getInstance().setMyLocation(myLocation);
                 // Stored as global headers so that later requests carry the coordinates.

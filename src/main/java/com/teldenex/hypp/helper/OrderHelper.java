@@ -133,7 +133,7 @@ public class OrderHelper {
             Intent intent = new Intent(context, CommentActivity.class);
             // key_type 1 opens CommentActivity as a comment and 2 opens it as advice. The two also
             // return under different request codes.
-            intent.putExtra("key_type", 1);
+            intent.putExtra("key_type", CommentActivity.TYPE_COMMENT);
             intent.putExtra(Order.TAG, order);
             if (onStartActivityForResult != null) {
                 onStartActivityForResult.startActivityForResult(intent, CODE_COMMENT);
@@ -147,7 +147,7 @@ public class OrderHelper {
 
             Intent intent = new Intent(context, CommentActivity.class);
             intent.putExtra(Order.TAG, order);
-            intent.putExtra("key_type", 2);
+            intent.putExtra("key_type", CommentActivity.TYPE_ADVICE);
             if (onStartActivityForResult != null) {
                 onStartActivityForResult.startActivityForResult(intent, CODE_ADVICE);
             }

@@ -244,7 +244,7 @@ public class PayHelper {
 
         LogUtil.d("onZfbPayResult  " + event);
 
-        if(event.getPayType()== 2){
+        if(event.getPayType() == PayEvent.TYPE_ZFB){
             ZfbPayResult result = new ZfbPayResult(event.getResult());
             String resultStatus = result.getResultStatus();
 
@@ -255,7 +255,7 @@ public class PayHelper {
             } else {
                 ToastHelper.showShort(R.string.payFail, context);
             }
-        }else if(event.getPayType() == 1){
+        }else if(event.getPayType() == PayEvent.TYPE_WX){
             switch (event.getWxCode()){
 
                 // WeChat code 0 means success, -1 means failure and -2 means the user cancelled.

@@ -516,7 +516,7 @@ public class ShopCarHelper {
         Intent intent = new Intent(context, SubmitOrderActivity.class);
         // Type value 2 and the extra keys are what SubmitOrderActivity reads. The list is passed
         // as a serializable ArrayList.
-        intent.putExtra("key_type", 2);
+        intent.putExtra("key_type", SubmitOrderActivity.TYPE_GOODS);
         intent.putExtra(Shop.TAG, shop);
         intent.putExtra("key_goods", submitOrderItems);
         context.startActivity(intent);

@@ -128,7 +128,7 @@ public class OrderTabFragment extends BaseFragment implements BaseRecyclerViewAd
 
         // Any of these request codes with RESULT_OK reloads from page 1. 99 is the code
         // onItemClick uses.
-        if ((requestCode == 99 || requestCode == 71 || requestCode == 72) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == 99 || requestCode == OrderHelper.CODE_COMMENT || requestCode == OrderHelper.CODE_ADVICE) && resultCode == Activity.RESULT_OK) {
             swipeRefreshLayout.setRefreshing(true);
             onRefresh();
         }

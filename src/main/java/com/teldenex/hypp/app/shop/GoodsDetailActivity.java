@@ -255,7 +255,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopCarHelper.O
         Intent intent = new Intent(this, PieceActivity.class);
         intent.putExtra(Goods.TAG, goods);
         // PieceActivity receives class 2 along with the goods and its shop.
-        intent.putExtra("key_class", 2);
+        intent.putExtra("key_class", PieceActivity.TYPE_GOODS);
         intent.putExtra(Shop.TAG, shop);
         startActivity(intent);
         break;

@@ -115,7 +115,7 @@ public class ShopCardBuyTypeActivity extends BaseActivity {
                 Intent intent = new Intent(this, PieceActivity.class);
                 // The value 1 under "key_class" is passed to PieceActivity together with the card
                 // and shop.
-                intent.putExtra("key_class", 1);
+                intent.putExtra("key_class", PieceActivity.TYPE_CARD);
                 intent.putExtra(ShopCard.TAG, card);
                 intent.putExtra(Shop.TAG, shop);
                 startActivity(intent);

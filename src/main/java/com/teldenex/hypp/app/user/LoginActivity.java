@@ -53,13 +53,13 @@ public class LoginActivity extends BaseActivity implements IMHelper.OnLoginListe
             case R.id.forget:
                 // type 2: find password
                 intent = new Intent(this, PhoneCodeActivity.class);
-                intent.putExtra("key_type", 2);
+                intent.putExtra("key_type", PhoneCodeActivity.TYPE_FORGET);
                 startActivity(intent);
                 break;
             case R.id.register:
                 // type 1: register
                 intent = new Intent(this, PhoneCodeActivity.class);
-                intent.putExtra("key_type", 1);
+                intent.putExtra("key_type", PhoneCodeActivity.TYPE_REGISTER);
                 startActivity(intent);
                 break;
         }
