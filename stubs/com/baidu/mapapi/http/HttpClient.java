@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's internal HttpClient: only the two nested types that the
-// first commit's com.baidu.platform.comjni.map.cloud.ResultCallback builds on (the callback it
+// app's com.baidu.platform.comjni.map.cloud.ResultCallback builds on (the callback it
 // extends and the error state it reads). No request is ever made.
 package com.baidu.mapapi.http;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J5 the main screen's tabs and its back key. */
+/** The main screen's tabs and its back key. */
 public class MainJobsTest extends AppTest {
 
     private static List<Class<?>> shown(MainActivity main) {
@@ -32,7 +32,6 @@ public class MainJobsTest extends AppTest {
         return shown;
     }
 
-    // J5
     @Test
     public void eachTabShowsItsFragment() {
         MainActivity main = (MainActivity) launchLoggedIn(PHONE);
@@ -46,7 +45,7 @@ public class MainJobsTest extends AppTest {
         }
     }
 
-    // J5: recreated (a configuration change) on another tab, it shows the home tab alone
+    // Recreated (a configuration change) on another tab, it shows the home tab alone
     @Test
     public void recreatedMainShowsOneTab() {
         launchLoggedIn(PHONE);
@@ -58,7 +57,7 @@ public class MainJobsTest extends AppTest {
         assertEquals(Collections.singletonList(HomeFragment.class), shown(main.get()));
     }
 
-    // J5: back once asks again; a second back within 2 s leaves
+    // Back once asks again; a second back within 2 s leaves
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = (MainActivity) launchLoggedIn(PHONE);

@@ -18,7 +18,7 @@ import com.teldenex.hypp.util.SharedPreferenceHelper;
 
 import org.junit.Test;
 
-/** S2 splash and auto-login, J1 login. */
+/** Splash and auto-login, login. */
 public class StartTest extends AppTest {
 
     @Test

@@ -39,7 +39,6 @@ import cn.jpush.android.api.JPushInterface;
 /** The system-started jobs: start-up, pushes, WeChat's broadcasts and answers, the login check on return. */
 public class SystemJobsTest extends ImTest {
 
-    // S1
     @Test
     public void sdksAreSetUpInTheMainProcessOnly() {
         launchIm(); // the IM client works: the main process set it up
@@ -54,7 +53,6 @@ public class SystemJobsTest extends ImTest {
         assertEquals(ME, EMClient.getInstance().getCurrentUser());
     }
 
-    // S3
     @Test
     public void pushMessagesAreKeptAndShownWithTheRedDot() {
         MainActivity main = (MainActivity) launchLoggedIn(PHONE);
@@ -90,7 +88,6 @@ public class SystemJobsTest extends ImTest {
         host.settle();
     }
 
-    // S4
     @Test
     public void weChatsRefreshBroadcastRegistersTheApp() {
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
@@ -102,7 +99,6 @@ public class SystemJobsTest extends ImTest {
         assertEquals("weixin://registerapp?appid=YOUR_WX_APP_ID", sent.getStringExtra("_mmessage_content"));
     }
 
-    // S6
     @Test
     public void afterFourMinutesAwayTheLoginIsCheckedAndRenewed() {
         launchLoggedIn(PHONE);
@@ -115,7 +111,6 @@ public class SystemJobsTest extends ImTest {
         top(MainActivity.class);
     }
 
-    // S6
     @Test
     public void aLoginRefusedOnReturnOpensTheLoginScreen() {
         launchLoggedIn(PHONE);
@@ -138,7 +133,6 @@ public class SystemJobsTest extends ImTest {
         host.settle();
     }
 
-    // S7
     @Test
     public void weChatsPayResultReachesThePayDialog() {
         Activity main = launchLoggedIn(PHONE);

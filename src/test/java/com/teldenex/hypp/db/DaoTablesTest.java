@@ -30,7 +30,7 @@ public class DaoTablesTest extends AppTest {
         return new IMGroup(groupId, "1", "S1001", name, null, null, null, 1, 1, joinStatus);
     }
 
-    // J61 J62 J67 J69 S5: IM groups, users and invitations: one row per IM name, the latest kept
+    // IM groups, users and invitations: one row per IM name, the latest kept
     @Test
     public void imTablesKeepOneRowPerKey() {
         IMGroupDao groups = db().getIMGroupDao();
@@ -71,7 +71,7 @@ public class DaoTablesTest extends AppTest {
         assertEquals(1, inviters.count());
     }
 
-    // S3 J56 J41: pushes stored as JPushReceiver stores them, paged and marked read as SystemMsgActivity does
+    // Pushes stored as JPushReceiver stores them, paged and marked read as SystemMsgActivity does
     @Test
     public void pushMessagesPageAndRead() {
         PushMsgDao dao = db().getPushMsgDao();
@@ -98,7 +98,7 @@ public class DaoTablesTest extends AppTest {
         assertEquals(7, dao.queryBuilder().where(PushMsgDao.Properties.Read.eq(false)).count());
     }
 
-    // J12 J16 J17 J22: the cart as ShopCarHelper keeps it: a row per goods and spec, counts, money, clearing
+    // The cart as ShopCarHelper keeps it: a row per goods and spec, counts, money, clearing
     @Test
     public void cartRowsPerGoodsAndSpec() {
         Shop shop = new Shop();

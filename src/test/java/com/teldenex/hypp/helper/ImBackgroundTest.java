@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.Map;
 
-/** S5: what the IM client delivers while no chat screen is open (IMHelper, Notifier, AtMeMessageHelper). */
+/** What the IM client delivers while no chat screen is open (IMHelper, Notifier, AtMeMessageHelper). */
 public class ImBackgroundTest extends ImTest {
 
     private int messages(String conversationId) {
@@ -32,7 +32,6 @@ public class ImBackgroundTest extends ImTest {
         return c == null ? 0 : c.getAllMsgCount();
     }
 
-    // S5
     @Test
     public void messagesNotifyOnlyInTheBackgroundAndNotFromMutedSenders() {
         launchIm();
@@ -59,7 +58,6 @@ public class ImBackgroundTest extends ImTest {
         assertNull(shadowOf(nm).getNotification(341));
     }
 
-    // S5
     @Test
     public void atMarksComeFromGroupTextsMarkedAsAtMessagesOnly() {
         store().imGroup("10001").members.add(PEER);
@@ -79,7 +77,6 @@ public class ImBackgroundTest extends ImTest {
         waitFor(() -> at.hadAtAll("10001", app));
     }
 
-    // S5, J62
     @Test
     public void anInvitationIsStoredOncePerUser() {
         launchIm();
@@ -98,7 +95,6 @@ public class ImBackgroundTest extends ImTest {
         assertNull(dao.queryBuilder().where(IMInviterDao.Properties.ImUserName.eq("u99")).unique().getUserNickName());
     }
 
-    // J59, S5
     @Test
     public void pinsMutesAndAtMarksAreKeptWhenTheAppStartsAgain() throws Exception {
         ImSettingProvider settings = ImSettingProvider.getInstance(app);

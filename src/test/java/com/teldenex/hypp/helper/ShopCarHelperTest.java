@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The local cart that the shop, goods and spec screens share (J12, J15-J17). */
+/** The local cart that the shop, goods and spec screens share. */
 public class ShopCarHelperTest extends AppTest {
     private final List<String> heard = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class ShopCarHelperTest extends AppTest {
         return s;
     }
 
-    // J12 J16 J17: one row per goods and spec, counts, totals, taking out, clearing one shop
+    // One row per goods and spec, counts, totals, taking out, clearing one shop
     @Test
     public void cartKeepsRowsPerSpecAndTotalsThem() {
         ShopCarHelper.register(new ShopCarHelper.OnGoodsChangeListener() {
@@ -88,7 +88,7 @@ public class ShopCarHelperTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J12: the cart lasts the day it was last edited; the app's start clears an older one
+    // The cart lasts the day it was last edited; the app's start clears an older one
     @Test
     public void cartExpiresAfterTheDayOfItsLastEdit() {
         ShopCarHelper.addGoods(app, goods("G1", "S1", 6, null));

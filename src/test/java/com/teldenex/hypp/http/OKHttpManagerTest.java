@@ -17,7 +17,7 @@ import server.Server;
 /** OKHttpManager with MyResponse: what reaches the screens' callbacks, always on the main looper. */
 public class OKHttpManagerTest extends ServerCalls {
 
-    // S2 J1 and every screen's request: OK answer, refusal, an answer that is not JSON, no server
+    // Every screen's request: OK answer, refusal, an answer that is not JSON, no server
     @Test
     public void answersAndFailuresReachTheCallbackOnTheMainLooper() {
         Cb<MyResponse<User>> good = await(new Cb<MyResponse<User>>() {}, cb -> UserInterface.login(PHONE, PASSWORD, cb));

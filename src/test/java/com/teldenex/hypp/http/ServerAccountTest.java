@@ -21,7 +21,7 @@ import java.util.List;
 /** The server replacement's account, profile and wallet endpoints, through UserInterface and WalletInterface. */
 public class ServerAccountTest extends ServerCalls {
 
-    // J1 J2 J3 J57 J58 S6: register, login, login state, logout, password change and reset
+    // Register, login, login state, logout, password change and reset
     @Test
     public void registerLoginLogoutAndPasswords() throws Exception {
         String phone = "13900000009";
@@ -58,7 +58,7 @@ public class ServerAccountTest extends ServerCalls {
         ok(call(new Cb<MyResponse<User>>() {}, cb -> UserInterface.login(phone, "mnopqr", cb)));
     }
 
-    // J43 J44 J45 J57: avatar upload, nickname, user ID, privacy settings
+    // Avatar upload, nickname, user ID, privacy settings
     @Test
     public void profileAndAvatarUpload() throws Exception {
         File crop = new File(app.getCacheDir(), "crop.jpg");
@@ -85,7 +85,7 @@ public class ServerAccountTest extends ServerCalls {
         assertEquals(1, user.getCollectionPublicFlag());
     }
 
-    // J46 J47 J48: wallet, its trades, withdraw and its history
+    // Wallet, its trades, withdraw and its history
     @Test
     public void walletAndWithdraw() {
         login(PHONE);

@@ -17,7 +17,7 @@ public class ServerImTest extends ServerCalls {
         return ok(call(new Cb<MyResponse<List<IMGroup>>>() {}, cb -> ImInterface.shopCircleList(shop, cb)));
     }
 
-    // J59 J60 J63 J65 J67 J69: IM users and groups for the lists, find a user, a user's public lists, join a circle
+    // IM users and groups for the lists, find a user, a user's public lists, join a circle
     @Test
     public void imInfoAndCircles() {
         login(PHONE);

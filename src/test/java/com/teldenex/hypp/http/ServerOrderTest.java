@@ -43,7 +43,7 @@ public class ServerOrderTest extends ServerCalls {
         return ok(call(new Cb<MyResponse<Order>>() {}, cb -> OrderInterface.orderDetail(bizId, cb)));
     }
 
-    // J22 J23: order amount with member card, coupon and old card
+    // Order amount with member card, coupon and old card
     @Test
     public void orderAmount() {
         login(PHONE);
@@ -76,7 +76,7 @@ public class ServerOrderTest extends ServerCalls {
         assertEquals("14.00", tea.getComplexPayAmount());
     }
 
-    // J22 J24 J25 J26 J27: create a goods order, pay by WeChat (stays unpaid) and by wallet, lists, refund refused
+    // Create a goods order, pay by WeChat (stays unpaid) and by wallet, lists, refund refused
     @Test
     public void orderCreatePayAndRefund() {
         login(PHONE2);
@@ -114,7 +114,7 @@ public class ServerOrderTest extends ServerCalls {
         refused("订单不存在", call(new Cb<MyResponse<Order>>() {}, cb -> OrderInterface.orderDetail(id, cb)));
     }
 
-    // J29 J30 J31 J32 J33: card lists and invite card, buy a card by wallet, claim its coupons, pay goods by card
+    // Card lists and invite card, buy a card by wallet, claim its coupons, pay goods by card
     @Test
     public void cardOrderAndPay() {
         login(PHONE2);
@@ -158,7 +158,7 @@ public class ServerOrderTest extends ServerCalls {
         assertEquals("+600.00", trades.get(1).getTradeAmountFaceValue());
     }
 
-    // J35 J36 J37 J38 J39 J40: join a goods group buy until it completes, start a card group buy, refund, expiry
+    // Join a goods group buy until it completes, start a card group buy, refund, expiry
     @Test
     public void groupBuyCreateAndJoin() {
         login(PHONE);
@@ -206,7 +206,7 @@ public class ServerOrderTest extends ServerCalls {
         assertEquals(before + 270, store().walletBalance(PHONE), 0.001);
     }
 
-    // J14 J18 J28 J54: comment with a picture and advice on orders, then the comment lists
+    // Comment with a picture and advice on orders, then the comment lists
     @Test
     public void comments() throws Exception {
         login(PHONE2);

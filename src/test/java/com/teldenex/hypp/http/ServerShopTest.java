@@ -33,7 +33,7 @@ public class ServerShopTest extends ServerCalls {
         return String.join(",", ids);
     }
 
-    // J6 J9 J10: home list by distance, banner lists, search with filters and sorting, paging
+    // Home list by distance, banner lists, search with filters and sorting, paging
     @Test
     public void shopListsWithFiltersAndPaging() {
         assertEquals(4, ok(call(new Cb<MyResponse<List<ShopType>>>() {}, ShopInterface::shopTypeList)).size());
@@ -62,7 +62,7 @@ public class ServerShopTest extends ServerCalls {
         refused("店铺不存在", call(new Cb<MyResponse<Shop>>() {}, cb -> ShopInterface.shopInfo("S9", cb)));
     }
 
-    // J12 J15 J16 J17: goods by category, goods search, goods detail with member price, specs, recommended goods
+    // Goods by category, goods search, goods detail with member price, specs, recommended goods
     @Test
     public void goodsAndSpecs() {
         login(PHONE);
@@ -95,7 +95,7 @@ public class ServerShopTest extends ServerCalls {
         refused("商品不存在", call(new Cb<MyResponse<Goods>>() {}, cb -> ShopInterface.goodsInfo("G9", cb)));
     }
 
-    // J11 J51 J52 J53 J65: follow shops, collect goods, footprints, another user's public lists
+    // Follow shops, collect goods, footprints, another user's public lists
     @Test
     public void collectionsAttentionsAndFootprints() {
         refused("请先登录", call(cb -> ShopInterface.attentShop("S1003", cb)));

@@ -14,7 +14,7 @@ import org.junit.Test;
 /** StringUtil's texts as the adapters show them, and the withdraw amount's input filter. */
 public class StringUtilTest extends AppTest {
 
-    // J56 J59 J66 J67: message times today, yesterday, this year, older
+    // Message times today, yesterday, this year, older
     @Test
     public void imTimes() {
         DateTime now = new DateTime(2024, 6, 15, 10, 30);
@@ -31,7 +31,7 @@ public class StringUtilTest extends AppTest {
         }
     }
 
-    // J25 J27 J36 J37 J6: group-buy deadline texts and shop distances
+    // Group-buy deadline texts and shop distances
     @Test
     public void deadlineAndDistanceTexts() {
         long rest = ((5 * 60 + 3) * 60 + 20) * 1000L + 900;
@@ -46,7 +46,7 @@ public class StringUtilTest extends AppTest {
         assertEquals("12.3 km", StringUtil.getDistanceText(12_345L));
     }
 
-    // J47: the withdraw amount takes at most two decimals, and the layout's own filters still apply
+    // The withdraw amount takes at most two decimals, and the layout's own filters still apply
     @Test
     public void twoDecimalFilter() {
         EditText input = new EditText(app);

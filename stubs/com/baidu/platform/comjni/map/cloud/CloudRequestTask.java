@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's internal CloudRequestTask, with only what the first commit's
+// Stand-in for the Baidu map SDK's internal CloudRequestTask, with only what the app's
 // ResultCallback uses: the result field, the handler for deferred handling, the error report and
 // the ready check. The task is ready when the call comes on its handler's thread; otherwise
 // ResultCallback posts the handling there.

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6 home tab, J7 scan, J8 choose location, J9 banner shop list, J10 shop search and filter. */
+/** Home tab, scan, choose location, banner shop list, shop search and filter. */
 public class HomeJobsTest extends AppTest {
     private static final String S1001 = "老北京涮肉馆", S1002 = "川味小馆", S1003 = "悠然茶馆", S1004 = "丽人美甲";
 
@@ -74,7 +74,6 @@ public class HomeJobsTest extends AppTest {
         host.settle();
     }
 
-    // J6
     @Test
     public void homeShowsBannersAndNearbyShopsAndOpensAShop() {
         HomeFragment home = home();
@@ -88,7 +87,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals("S1001", top(ShopActivity.class).getIntent().getStringExtra("key_shop_id"));
     }
 
-    // J7
     @Test
     public void scanningAShopCodeOpensTheShop() {
         click(home().getView().findViewById(R.id.home_scan));
@@ -101,7 +99,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals("S1003", top(ShopActivity.class).getIntent().getStringExtra("key_shop_id"));
     }
 
-    // J8
     @Test
     public void choosingASearchedPlaceReloadsTheHomeByDistance() {
         HomeFragment home = home();
@@ -122,7 +119,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(S1004, shops(list(home.getView())).get(0));
     }
 
-    // J8: the fix's address and places (an empty search keeps them); no fix: a toast, nothing to pick
+    // The fix's address and places (an empty search keeps them); no fix: a toast, nothing to pick
     @Test
     public void choosingTheFixOrOneOfItsPlaces() {
         HomeFragment home = home();
@@ -147,7 +144,6 @@ public class HomeJobsTest extends AppTest {
         top(LocationActivity.class);
     }
 
-    // J9
     @Test
     public void bannerOpensItsShopList() {
         RecyclerView rv = list(home().getView());
@@ -160,7 +156,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals(list, host.top());
     }
 
-    // J10
     @Test
     public void searchSortAndFilterShops() {
         click(home().getView().findViewById(R.id.home_search));
@@ -176,7 +171,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(Arrays.asList(S1003), shops(rv));
     }
 
-    // J10: the condition popup: activity flags and shop types reach the server; reset unchecks
+    // The condition popup: activity flags and shop types reach the server; reset unchecks
     @Test
     public void conditionPopupFiltersAndResets() {
         click(home().getView().findViewById(R.id.home_search));

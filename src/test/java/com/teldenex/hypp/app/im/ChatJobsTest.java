@@ -65,7 +65,6 @@ public class ChatJobsTest extends ImTest {
         return messages.get(0).getAsJsonObject();
     }
 
-    // J59
     @Test
     public void theMessagesTabListsConversationsNewestFirstWithTheirMenu() {
         store().imGroup("10001").members.add(PEER);
@@ -91,7 +90,6 @@ public class ChatJobsTest extends ImTest {
         assertEquals("10001", top(GroupChatActivity.class).getIntent().getStringExtra(GroupChatActivity.KEY_GROUP_ID));
     }
 
-    // J66
     @Test
     public void aOneToOneChatShowsSendsAndResends() throws Exception {
         ImMsgFragment tab = msgTab();
@@ -144,7 +142,6 @@ public class ChatJobsTest extends ImTest {
         return file;
     }
 
-    // J67
     @Test
     public void aGroupChatShowsItsBarClearsTheAtMarkAndSendsPictures() throws IOException {
         store().imGroup("10001").members.add(PEER);
@@ -192,7 +189,6 @@ public class ChatJobsTest extends ImTest {
         assertEquals(app.getString(R.string.msgTypePicText), rowText(rv, 0, R.id.item_text)); // the @ mark is gone
     }
 
-    // J67
     @Test
     public void aGroupChatPagesBackThroughTheHistoryKeptOnTheDevice() {
         store().imGroup("10001").members.add(PEER);
@@ -213,7 +209,6 @@ public class ChatJobsTest extends ImTest {
         assertEquals("消息1", rowText(messages, 0, R.id.item_text));
     }
 
-    // J68
     @Test
     public void theGroupDetailShowsTheGroupAndItsMembers() {
         launchIm();
@@ -228,7 +223,6 @@ public class ChatJobsTest extends ImTest {
         assertEquals(ME, top(PeopleActivity.class).getIntent().getStringExtra(PeopleActivity.KEY_USERNAME));
     }
 
-    // J69
     @Test
     public void joiningAShopCircleAndOpeningIt() {
         launchIm();

@@ -40,7 +40,6 @@ public class FriendJobsTest extends ImTest {
         return list.getAdapter().getCount();
     }
 
-    // J60
     @Test
     public void findingAUserOpensTheirProfile() {
         ImMsgFragment tab = msgTab();
@@ -55,7 +54,6 @@ public class FriendJobsTest extends ImTest {
         assertEquals("李四", text(people, R.id.item_name));
     }
 
-    // J63
     @Test
     public void aProfileOffersAddToStrangersAndSendOrDeleteToFriends() {
         launchIm();
@@ -78,7 +76,6 @@ public class FriendJobsTest extends ImTest {
         assertTrue(people.isFinishing());
     }
 
-    // J64
     @Test
     public void aFriendRequestReachesTheOtherUser() {
         launchIm();
@@ -102,7 +99,6 @@ public class FriendJobsTest extends ImTest {
         assertFalse(again.isFinishing());
     }
 
-    // J61
     @Test
     public void theFriendListFiltersAndFollowsContactsLive() {
         befriend();
@@ -128,7 +124,6 @@ public class FriendJobsTest extends ImTest {
         waitFor(() -> rows(rows) == 1);
     }
 
-    // J62
     @Test
     public void acceptingAFriendRequest() {
         launchIm();
@@ -153,7 +148,6 @@ public class FriendJobsTest extends ImTest {
         assertEquals(View.INVISIBLE, list.findViewById(R.id.red_dot).getVisibility());
     }
 
-    // J65
     @Test
     public void aUsersPublicShopsAndGoods() {
         launchIm(PHONE2, PEER);

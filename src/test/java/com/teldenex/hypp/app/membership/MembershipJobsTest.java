@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import server.Store;
 
-/** J29-J34: a shop's member cards, buying one, its coupons, my cards, their trades and recharge. */
+/** A shop's member cards, buying one, its coupons, my cards, their trades and recharge. */
 public class MembershipJobsTest extends TradeTest {
 
     private static void check(ListView lv, int position, boolean checked) {
@@ -26,7 +26,6 @@ public class MembershipJobsTest extends TradeTest {
         assertEquals(checked, lv.isItemChecked(position));
     }
 
-    // J29 J31
     @Test
     public void shopCardsShowTheirCouponsToView() {
         launchLoggedIn(PHONE);
@@ -42,7 +41,6 @@ public class MembershipJobsTest extends TradeTest {
         check(lv, 0, false);
     }
 
-    // J30 J31
     @Test
     public void cardBoughtDirectlyThenItsCouponsAreClaimedWithinTheLimit() {
         launchLoggedIn(PHONE);
@@ -79,7 +77,6 @@ public class MembershipJobsTest extends TradeTest {
         assertEquals("CC102", store().coupons(PHONE).get(held).cfgBizId);
     }
 
-    // J32 J33
     @Test
     public void myCardsShowTheirBalanceAndTrades() {
         launchLoggedIn(PHONE);
@@ -100,7 +97,6 @@ public class MembershipJobsTest extends TradeTest {
         assertEquals(store().orders(PHONE).get(1).bizId, text(trade, R.id.cost_order));
     }
 
-    // J34
     @Test
     public void cardIsRechargedWithAnotherCardType() {
         launchLoggedIn(PHONE);

@@ -44,10 +44,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 import server.Store;
 
-/** J22-J28: confirming and submitting goods orders, the order tabs, search, detail and reviews. */
+/** Confirming and submitting goods orders, the order tabs, search, detail and reviews. */
 public class OrderJobsTest extends TradeTest {
 
-    // J22 J23
     @Test
     public void orderWithMemberPriceAndCouponIsPaidByTheCard() {
         launchLoggedIn(PHONE);
@@ -83,7 +82,7 @@ public class OrderJobsTest extends TradeTest {
         assertTrue(shop.findViewById(R.id.commit_order).isShown());
     }
 
-    // J22: the old card of the shop pays first; an order it covers is settled at once
+    // The old card of the shop pays first; an order it covers is settled at once
     @Test
     public void oldCardPaysFirstAndACoveredOrderIsSettledAtOnce() {
         launchLoggedIn(PHONE);
@@ -107,7 +106,7 @@ public class OrderJobsTest extends TradeTest {
         top(ShopActivity.class);
     }
 
-    // J23: a coupon under its minimum is not offered; Done with nothing picked stays
+    // A coupon under its minimum is not offered; Done with nothing picked stays
     @Test
     public void couponUnderItsMinimumIsNotOffered() {
         launchLoggedIn(PHONE);
@@ -120,7 +119,6 @@ public class OrderJobsTest extends TradeTest {
         top(OrderCouponActivity.class);
     }
 
-    // J25
     @Test
     public void orderTabsFilterAndPage() {
         Store.Order done = store().orders(PHONE2).get(0);
@@ -157,7 +155,6 @@ public class OrderJobsTest extends TradeTest {
         assertTrue(shows(row(list(page(main, 2)), 0), app.getString(R.string.lb_review)));
     }
 
-    // J26
     @Test
     public void searchFindsOrdersByGoodsAndOpensOne() {
         launchLoggedIn(PHONE2);
@@ -177,7 +174,6 @@ public class OrderJobsTest extends TradeTest {
         assertTrue(search.findViewById(R.id.emptyGroup).isShown());
     }
 
-    // J27
     @Test
     public void runningGroupBuyIsRefundedFromItsDetailAfterConfirming() {
         launchLoggedIn(PHONE2);
@@ -203,7 +199,7 @@ public class OrderJobsTest extends TradeTest {
         assertTrue(shows(row(list(page(main, 0)), 0), "已退款")); // the list was told
     }
 
-    // J27: the buttons follow the order; refund only for a running group buy, the server refuses others
+    // The buttons follow the order; refund only for a running group buy, the server refuses others
     @Test
     public void actionsFollowTheOrderAndOnlyARunningGroupBuyIsRefunded() {
         launchLoggedIn(PHONE2);
@@ -239,7 +235,7 @@ public class OrderJobsTest extends TradeTest {
         assertEquals(2, store().orders(PHONE2).get(1).status);
     }
 
-    // J27: a goods order to use offers review, suggestion and buy again
+    // A goods order to use offers review, suggestion and buy again
     @Test
     public void detailOfAnOrderToUseShowsItsCodeAndBuysAgain() {
         launchLoggedIn(PHONE2);
@@ -256,7 +252,6 @@ public class OrderJobsTest extends TradeTest {
         assertEquals("老北京涮肉馆", text(top(ShopActivity.class), R.id.shop_name));
     }
 
-    // J28
     @Test
     public void reviewWithAPictureIsUploadedAndSent() throws Exception {
         launchLoggedIn(PHONE2);
@@ -297,7 +292,7 @@ public class OrderJobsTest extends TradeTest {
         assertFalse(row.findViewById(R.id.item_comment).isShown()); // the list was reloaded
     }
 
-    // J28: a suggestion needs only its text
+    // A suggestion needs only its text
     @Test
     public void suggestionNeedsItsText() {
         launchLoggedIn(PHONE2);

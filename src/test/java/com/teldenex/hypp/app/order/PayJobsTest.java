@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import server.Store;
 
-/** J24: paying an order in the pay dialog (PayDialog + PayHelper). */
+/** Paying an order in the pay dialog (PayDialog + PayHelper). */
 public class PayJobsTest extends TradeTest {
 
     private Dialog orderToPay(String shop, String goods) {
@@ -48,7 +48,7 @@ public class PayJobsTest extends TradeTest {
         host.settle();
     }
 
-    // J24: the wallet is refused over its balance, and the dialog stays for another way
+    // The wallet is refused over its balance, and the dialog stays for another way
     @Test
     public void walletIsRefusedOverItsBalance() {
         store().account(PHONE).wallet = 10;
@@ -66,7 +66,7 @@ public class PayJobsTest extends TradeTest {
         assertEquals(10, store().walletBalance(PHONE), 0);
     }
 
-    // J24: a card short of the amount offers its recharge (J34); the order waits meanwhile
+    // A card short of the amount offers its recharge; the order waits meanwhile
     @Test
     public void shortCardIsRechargedWhileTheOrderWaits() {
         store().cards(PHONE).get(1).balance = 10;
@@ -95,7 +95,7 @@ public class PayJobsTest extends TradeTest {
         top(ShopActivity.class);
     }
 
-    // J24: WeChat (not installed) leaves the order unpaid; its answer comes through WXPayEntryActivity
+    // WeChat (not installed) leaves the order unpaid; its answer comes through WXPayEntryActivity
     @Test
     public void weChatAnswersThroughItsEntryActivity() {
         launchLoggedIn(PHONE);
@@ -116,7 +116,7 @@ public class PayJobsTest extends TradeTest {
         top(ShopActivity.class); // PaySuccEvent: the order screen is done
     }
 
-    // J24: Alipay (not installed) answers unpaid on its own thread
+    // Alipay (not installed) answers unpaid on its own thread
     @Test
     public void alipayAnswersUnpaid() {
         launchLoggedIn(PHONE);

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import server.Store;
 
-/** J35-J40: group buys of cards and goods: lists, rules, detail, starting, joining, mine. */
+/** Group buys of cards and goods: lists, rules, detail, starting, joining, mine. */
 public class PieceJobsTest extends TradeTest {
 
     private PieceActivity cardGroupBuys() {
@@ -31,7 +31,6 @@ public class PieceJobsTest extends TradeTest {
         return store().orders(phone).get(store().orders(phone).size() - 1);
     }
 
-    // J35 J36
     @Test
     public void shopsCardGroupBuysAndTheRules() {
         launchLoggedIn(PHONE);
@@ -43,7 +42,7 @@ public class PieceJobsTest extends TradeTest {
         assertTrue(text(top(PieceRuleActivity.class), R.id.text).contains("不能参加自己发起的拼团"));
     }
 
-    // J38: a card group buy is started and paid; its creator can't join it
+    // A card group buy is started and paid; its creator can't join it
     @Test
     public void cardGroupBuyIsStartedAndItsCreatorCantJoinIt() {
         launchLoggedIn(PHONE);
@@ -73,7 +72,6 @@ public class PieceJobsTest extends TradeTest {
         assertEquals(1, store().pieces.get(order.groupBuyBizId).orders.size());
     }
 
-    // J36 J37 J39
     @Test
     public void goodsGroupBuyIsJoinedAndCompleted() {
         launchLoggedIn(PHONE);
@@ -105,7 +103,6 @@ public class PieceJobsTest extends TradeTest {
         assertEquals(1472 - 66, store().walletBalance(PHONE), 0.001);
     }
 
-    // J40
     @Test
     public void myGroupBuysOpenTheirDetailOrTheOrder() {
         launchLoggedIn(PHONE2);

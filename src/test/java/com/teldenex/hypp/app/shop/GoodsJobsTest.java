@@ -53,7 +53,7 @@ public class GoodsJobsTest extends AppTest {
         return d;
     }
 
-    // J16: from the shop's goods tab; member price, buy, cart panel, commit
+    // From the shop's goods tab; member price, buy, cart panel, commit
     @Test
     public void goodsDetailFromTheShopBuysAtMemberPrice() {
         launchLoggedIn(PHONE);
@@ -82,7 +82,7 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(1, ((List<?>) host.top().getIntent().getSerializableExtra("key_goods")).size());
     }
 
-    // J16: while the goods could not be loaded, buying and the cart button do nothing
+    // While the goods could not be loaded, buying and the cart button do nothing
     @Test
     public void buttonsBeforeTheGoodsLoadDoNothing() {
         launchLoggedIn(PHONE);
@@ -99,7 +99,7 @@ public class GoodsJobsTest extends AppTest {
         }
     }
 
-    // J16: collect and uncollect reach the server; a refusal keeps the shown state
+    // Collect and uncollect reach the server; a refusal keeps the shown state
     @Test
     public void collectAndUncollectReachTheServer() {
         GoodsDetailActivity a = openGoods("G101"); // collected in the seed
@@ -116,7 +116,7 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(R.mipmap.icon_collect_checked, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    // J16: without a card of the shop: the card offer; group buy, recommended goods, picture (J19)
+    // Without a card of the shop: the card offer; group buy, recommended goods, picture
     @Test
     public void goodsDetailWithoutCardOffersOneAndOpensItsLinks() {
         GoodsDetailActivity a = openGoods("G201");
@@ -145,7 +145,7 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(name, text(other, R.id.goods_name));
     }
 
-    // J17: a spec goods goes through the picker; one cart row per spec
+    // A spec goods goes through the picker; one cart row per spec
     @Test
     public void specPickerKeepsOneCartRowPerSpec() {
         GoodsDetailActivity a = openGoods("G101");
@@ -174,7 +174,7 @@ public class GoodsJobsTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    // J17: with no spec to choose, + and - do nothing
+    // With no spec to choose, + and - do nothing
     @Test
     public void specPickerWithoutSpecChangesNothing() {
         GoodsDetailActivity a = openGoods("G102"); // a goods without specs
@@ -190,7 +190,6 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.goods_num).getVisibility());
     }
 
-    // J18 J19
     @Test
     public void goodsCommentsFilterAndPreviewTheirPictures() {
         GoodsDetailActivity a = openGoods("G101");
@@ -212,7 +211,7 @@ public class GoodsJobsTest extends AppTest {
         assertEquals(1, ((ViewPager) top(PreviewPhotoActivity.class).findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
-    // J20: QQ's stand-in reports that QQ is missing; WeChat's opensdk gets the request
+    // QQ's stand-in reports that QQ is missing; WeChat's opensdk gets the request
     @Test
     public void shareToQqReportsTheMissingAppAndToWechatSendsTheRequest() {
         GoodsDetailActivity a = openGoods("G101");

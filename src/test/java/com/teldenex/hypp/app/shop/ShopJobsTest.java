@@ -59,7 +59,6 @@ public class ShopJobsTest extends AppTest {
         list.performItemClick(list.getChildAt(position), position, 0);
     }
 
-    // J11
     @Test
     public void shopFromHomeShowsItselfAndFollowsOnTheServer() {
         MainActivity main = (MainActivity) launchLoggedIn(PHONE);
@@ -79,7 +78,7 @@ public class ShopJobsTest extends AppTest {
         assertEquals(app.getString(R.string.shopFollowed), text(a, R.id.shop_follow));
     }
 
-    // J11: a refused follow changes nothing on the screen
+    // A refused follow changes nothing on the screen
     @Test
     public void followRefusedByTheServerKeepsTheShownState() {
         ShopActivity a = openShop("S1003");
@@ -91,7 +90,6 @@ public class ShopJobsTest extends AppTest {
         assertEquals(app.getString(R.string.shopFollow), text(a, R.id.shop_follow));
     }
 
-    // J21
     @Test
     public void inviteCodeOpensTheInvitedCardAndRefusesOthers() {
         ShopActivity a = openShop("S1001");
@@ -112,7 +110,6 @@ public class ShopJobsTest extends AppTest {
         assertEquals("CT103", card.getBizId());
     }
 
-    // J12
     @Test
     public void goodsTabFillsTheCartAndCommitsIt() {
         ShopActivity a = openShop("S1001");
@@ -145,7 +142,7 @@ public class ShopJobsTest extends AppTest {
         assertEquals(2, items.size());
     }
 
-    // J12: the cart panel's clear empties this shop's cart everywhere on the page
+    // The cart panel's clear empties this shop's cart everywhere on the page
     @Test
     public void cartPanelClearEmptiesTheShopsCart() {
         ShopActivity a = openShop("S1002");
@@ -165,7 +162,6 @@ public class ShopJobsTest extends AppTest {
         assertTrue(ShopCarHelper.queryGoods(app, "S1002").isEmpty());
     }
 
-    // J13 J19
     @Test
     public void infoTabShowsTheShopCallsItAndPreviewsPhotos() {
         ShopActivity a = openShop("S1001");
@@ -188,7 +184,6 @@ public class ShopJobsTest extends AppTest {
         top(ShopActivity.class);
     }
 
-    // J14
     @Test
     public void reviewsTabPagesAndFilters() {
         for (int i = 0; i < 9; i++) { // 2 seeded reviews + 9 advices: two pages of 8
@@ -228,7 +223,6 @@ public class ShopJobsTest extends AppTest {
         assertEquals(8, list.getAdapter().getItemCount());
     }
 
-    // J15
     @Test
     public void goodsSearchFindsByNameAndFillsTheShopsCart() {
         ShopActivity a = openShop("S1001");

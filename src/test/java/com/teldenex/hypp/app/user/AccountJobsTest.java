@@ -18,7 +18,7 @@ import com.teldenex.hypp.http.UserInterface;
 
 import org.junit.Test;
 
-/** J2 register, J3 reset the password by SMS, J4 the agreement page. */
+/** Register, reset the password by SMS, the agreement page. */
 public class AccountJobsTest extends AppTest {
     private static final String NEW_PHONE = "13900000009";
 
@@ -44,7 +44,6 @@ public class AccountJobsTest extends AppTest {
         click(screen, R.id.finish);
     }
 
-    // J2
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         PhoneCodeActivity phone = phoneScreen(R.id.register, NEW_PHONE);
@@ -62,7 +61,6 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> host.top() instanceof MainActivity);
     }
 
-    // J3
     @Test
     public void resetThePasswordWithPictureAndSmsCode() {
         PhoneCodeActivity phone = phoneScreen(R.id.forget, PHONE);
@@ -78,7 +76,6 @@ public class AccountJobsTest extends AppTest {
         assertEquals("newpass", store().account(PHONE).password);
     }
 
-    // J4
     @Test
     public void agreementLinkOpensTheAgreementPage() {
         PhoneCodeActivity phone = phoneScreen(R.id.register, NEW_PHONE);
@@ -90,7 +87,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(store().pages.containsKey("user/agreement.html"));
     }
 
-    // J2: the register checks, here and on the server
+    // The register checks, here and on the server
     @Test
     public void registerInputChecks() {
         PhoneCodeActivity phone = phoneScreen(R.id.register, "");
@@ -115,7 +112,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(store().account(NEW_PHONE));
     }
 
-    // J3: a wrong picture code sends no SMS; a wrong SMS code keeps the old password
+    // A wrong picture code sends no SMS; a wrong SMS code keeps the old password
     @Test
     public void resetRefusals() {
         PhoneCodeActivity phone = phoneScreen(R.id.forget, "");

@@ -40,7 +40,7 @@ import java.io.OutputStream;
 
 import server.Server;
 
-/** The Mine tab and the screens it opens (issue 8). */
+/** The Mine tab and the screens it opens. */
 public class MineJobsTest extends AppTest {
 
     /** Logs in and taps the Mine tab. */
@@ -73,7 +73,6 @@ public class MineJobsTest extends AppTest {
                 .setPackage(app.getPackageName()).putExtra("cn.jpush.android.MESSAGE", json));
     }
 
-    // J41
     @Test
     public void mineTabShowsTheUserAndOpensEveryEntry() {
         MainActivity main = mine();
@@ -106,7 +105,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(dial.getData(), shadowOf(main).peekNextStartedActivity().getData());
     }
 
-    // J42, J44
     @Test
     public void nicknameEditShowsOnProfileAndMineTab() {
         MainActivity main = mine();
@@ -125,7 +123,6 @@ public class MineJobsTest extends AppTest {
         assertEquals("小张", text(top(MainActivity.class), R.id.mine_name));
     }
 
-    // J43
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         launchLoggedIn(PHONE);
@@ -154,7 +151,7 @@ public class MineJobsTest extends AppTest {
         assertTrue(avatar, avatar.endsWith(".jpg"));
     }
 
-    // J43: the picker waits for camera and storage permission
+    // The picker waits for camera and storage permission
     @Test
     public void avatarPickAsksForPermissions() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
@@ -173,7 +170,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(icon).getNextStartedActivityForResult().intent.getAction());
     }
 
-    // J45
     @Test
     public void userIdEditKeepsTheScreenOnRefusal() {
         launchLoggedIn(PHONE);
@@ -192,7 +188,6 @@ public class MineJobsTest extends AppTest {
         assertEquals("zhang_3", store().account(PHONE).uid);
     }
 
-    // J49
     @Test
     public void myCouponsAreListed() {
         launchLoggedIn(PHONE);
@@ -201,7 +196,6 @@ public class MineJobsTest extends AppTest {
         assertTrue(row(a, 0) != null);
     }
 
-    // J50
     @Test
     public void myTicketOpensItsShop() {
         launchLoggedIn(PHONE2);
@@ -211,7 +205,6 @@ public class MineJobsTest extends AppTest {
         assertEquals("S1001", top(ShopActivity.class).getIntent().getStringExtra("key_shop_id"));
     }
 
-    // J51
     @Test
     public void myCollectedGoodsOpenTheGoods() {
         launchLoggedIn(PHONE);
@@ -222,7 +215,6 @@ public class MineJobsTest extends AppTest {
         assertTrue(goods, store().collections(PHONE).contains(goods));
     }
 
-    // J52
     @Test
     public void myFootprintOpensTheShop() {
         launchLoggedIn(PHONE);
@@ -233,7 +225,6 @@ public class MineJobsTest extends AppTest {
         assertEquals("S1002", top(ShopActivity.class).getIntent().getStringExtra("key_shop_id"));
     }
 
-    // J53
     @Test
     public void myFollowedShopsOpenTheShop() {
         launchLoggedIn(PHONE);
@@ -244,7 +235,6 @@ public class MineJobsTest extends AppTest {
         assertTrue(shop, store().attentions(PHONE).contains(shop));
     }
 
-    // J54
     @Test
     public void myCommentsAreListed() {
         launchLoggedIn(PHONE2);
@@ -253,7 +243,6 @@ public class MineJobsTest extends AppTest {
         assertNotNull(row(a, 0));
     }
 
-    // J55
     @Test
     public void feedbackIsSent() {
         launchLoggedIn(PHONE);
@@ -267,7 +256,6 @@ public class MineJobsTest extends AppTest {
         assertFalse(host.top() instanceof FeedbackActivity);
     }
 
-    // J56
     @Test
     public void pushedMessagesShowOnMineTabAndAreReadInSystemMessages() {
         MainActivity main = mine();
@@ -291,7 +279,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.mine_msg_dot).getVisibility());
     }
 
-    // J57
     @Test
     public void publicFlagIsSavedAndRevertedWhenTheNetworkFails() {
         launchLoggedIn(PHONE);
@@ -313,7 +300,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(0, store().account(PHONE).collectionPublicFlag);
     }
 
-    // J57
     @Test
     public void logoutClearsCartMessagesAndStoredLogin() {
         MainActivity main = mine();
@@ -341,7 +327,6 @@ public class MineJobsTest extends AppTest {
         assertNull(host.top());
     }
 
-    // J58
     @Test
     public void passwordChangeChecksBothSteps() {
         launchLoggedIn(PHONE);

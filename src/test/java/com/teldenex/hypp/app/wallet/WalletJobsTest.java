@@ -16,10 +16,9 @@ import org.junit.Test;
 import server.Server;
 import server.Store;
 
-/** The wallet, withdrawal to Alipay and its history (issue 8). */
+/** The wallet, withdrawal to Alipay and its history. */
 public class WalletJobsTest extends AppTest {
 
-    // J46
     @Test
     public void walletShowsBalanceAndTraceDetail() {
         launchLoggedIn(PHONE);
@@ -37,7 +36,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(title, text(top(WalletCostDetailActivity.class), R.id.item_title));
     }
 
-    // J46: a page that failed to load is the one asked for on the next load
+    // A page that failed to load is the one asked for on the next load
     @Test
     public void failedLoadMoreIsAskedForAgain() {
         launchLoggedIn(PHONE);
@@ -68,7 +67,6 @@ public class WalletJobsTest extends AppTest {
         assertEquals(Math.min(traces, 20), rows(wallet));
     }
 
-    // J47, J48
     @Test
     public void withdrawIsSubmittedAndShownInHistory() {
         launchLoggedIn(PHONE);
@@ -91,7 +89,7 @@ public class WalletJobsTest extends AppTest {
                 text(top(WithdrawDetailActivity.class), R.id.withdrawMoney));
     }
 
-    // J47: the checks before and at the server
+    // The checks before and at the server
     @Test
     public void withdrawChecksAccountAmountAndMaximum() {
         launchLoggedIn(PHONE);
