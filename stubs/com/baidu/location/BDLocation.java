@@ -6,7 +6,6 @@ package com.baidu.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BDLocation implements Parcelable {
@@ -76,14 +75,7 @@ public class BDLocation implements Parcelable {
             dest.writeString(address.street);
             dest.writeString(address.streetNumber);
         }
-        ArrayList<String> names = null;
-        if (poiList != null) {
-            names = new ArrayList<>();
-            for (Poi poi : poiList) {
-                names.add(poi.getName());
-            }
-        }
-        dest.writeStringList(names);
+        dest.writeTypedList(poiList);
     }
 
     protected BDLocation(Parcel in) {
@@ -95,13 +87,7 @@ public class BDLocation implements Parcelable {
         if (in.readInt() == 1) {
             address = new Address(in.readString(), in.readString(), in.readString());
         }
-        ArrayList<String> names = in.createStringArrayList();
-        if (names != null) {
-            poiList = new ArrayList<>();
-            for (String name : names) {
-                poiList.add(new Poi(name));
-            }
-        }
+        poiList = in.createTypedArrayList(Poi.CREATOR);
     }
 
     public static final Creator<BDLocation> CREATOR = new Creator<BDLocation>() {

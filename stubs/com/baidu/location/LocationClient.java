@@ -3,8 +3,8 @@
 // known location (when the option opens GPS), else the network provider's. The address and the
 // nearby POI list come from android.location.Geocoder when the option asks for them. Each start()
 // makes one lookup on a background thread and delivers the BDLocation to the registered listeners
-// on the main thread, unless stop() came first. The coordinates are the device's as they are (no datum shift); getCoorType()
-// reports the type the option asked for.
+// on the main thread, unless stop() came first. The coordinates are the device's as they are (no
+// datum shift); getCoorType() reports the type the option asked for.
 package com.baidu.location;
 
 import android.content.Context;

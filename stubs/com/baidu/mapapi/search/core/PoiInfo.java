@@ -32,18 +32,12 @@ public class PoiInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeInt(location != null ? 1 : 0);
-        if (location != null) {
-            dest.writeDouble(location.latitude);
-            dest.writeDouble(location.longitude);
-        }
+        dest.writeParcelable(location, flags);
     }
 
     protected PoiInfo(Parcel in) {
         name = in.readString();
-        if (in.readInt() == 1) {
-            location = new LatLng(in.readDouble(), in.readDouble());
-        }
+        location = in.readParcelable(LatLng.class.getClassLoader());
     }
 
     public static final Creator<PoiInfo> CREATOR = new Creator<PoiInfo>() {
