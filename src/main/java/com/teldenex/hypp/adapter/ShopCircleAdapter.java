@@ -122,12 +122,10 @@ public class ShopCircleAdapter extends BaseRecyclerViewAdapter<IMGroup> {
                 @Override
                 public void onResponse(MyResponse<String> response, Call call, Response response1) {
                     // A rejected response leaves the row in its not-joined look; only success
-                    // switches it to the waiting state in place.
+                    // marks the group as waiting, and whichever row shows it now is rebound.
                     if (response.respOK()) {
-                        // This repaints the holder captured at click time. If the row was recycled
-                        // meanwhile, another item's row is changed, and imGroup's status stays
-                        // unchanged, so a later rebind shows "join" again.
-                        showWaitAgreeCircle(hd, realPos, item);
+                        item.setJoinStatus(1);
+                        notifyDataSetChanged();
                     }
                     context.dismissLoading();
                 }

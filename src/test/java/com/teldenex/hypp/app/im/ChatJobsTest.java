@@ -234,6 +234,8 @@ public class ChatJobsTest extends ImTest {
         assertEquals("老北京福利群", rowText(rv, 1, R.id.item_name));
         click(row(rv, 1).findViewById(R.id.item_join));
         assertEquals(app.getString(R.string.shopCircleJoinWait), rowText(rv, 1, R.id.item_join));
+        rv.getAdapter().notifyItemChanged(1); // scrolled away and back: the row is bound again
+        assertEquals(app.getString(R.string.shopCircleJoinWait), rowText(rv, 1, R.id.item_join));
         assertTrue(store().imGroup("10002").members.contains(ME));
 
         circles.onRefresh();
